@@ -23,7 +23,7 @@ import java.util.List;
  * Month grid of a coach's classes for CoachDetailActivity. The first row holds the weekday names,
  * then six weeks of days starting on Sunday; days of the neighbouring months fill the first and
  * last week in grey. A day of the shown month lists its classes, and tapping a class that is not
- * full asks, then books it through CoachDetailActivity.appoint.
+ * full and not on a past day asks, then books it through CoachDetailActivity.appoint.
  */
 public class CalendarAdapter extends BaseAdapter {
 
@@ -47,6 +47,8 @@ public class CalendarAdapter extends BaseAdapter {
 	private int lastDaysOfMonth;
 	/** Grid position of today, or -1 when today is not in the shown month. */
 	private int currentFlag = -1;
+	/** Today as yyyyMMdd; classes of earlier days are shown but cannot be booked. */
+	private int today;
 
 	/**
 	 * Shows the month jumpMonth months (and jumpYear years) away from the given year, 1-based month
@@ -70,6 +72,7 @@ public class CalendarAdapter extends BaseAdapter {
 		daysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		calendar.add(Calendar.MONTH, -1);
 		lastDaysOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
+		today = year_c * 10000 + month_c * 100 + day_c;
 		if (showYear == year_c && showMonth == month_c) {
 			currentFlag = getStartPositon() + day_c - 1;
 		}
@@ -176,8 +179,9 @@ public class CalendarAdapter extends BaseAdapter {
 			if (position == currentFlag) {
 				convertView.setBackgroundResource(R.drawable.current_day_bgc);
 			}
+			boolean past = showYear * 10000 + showMonth * 100 + day < today;
 			for (CoachClass coachClass : getClassesOfDay(day)) {
-				viewHolder.events.addView(classView(coachClass));
+				viewHolder.events.addView(classView(coachClass, past));
 			}
 		}
 		return convertView;
@@ -203,14 +207,17 @@ public class CalendarAdapter extends BaseAdapter {
 
 	/**
 	 * One line per class: the period and its booked count out of four, or "已满". Only a class
-	 * that is not full can be tapped.
+	 * that is not full and not on a past day can be tapped.
 	 */
-	private TextView classView(final CoachClass coachClass) {
+	private TextView classView(final CoachClass coachClass, boolean past) {
 		TextView textView = new TextView(mContext);
 		textView.setTextSize(10);
 		textView.setSingleLine(true);
 		if (coachClass.getCount() >= FULL) {
 			textView.setText(periodName(coachClass.getWhich()) + " 已满");
+			textView.setTextColor(mResources.getColor(R.color.gray));
+		} else if (past) {
+			textView.setText(periodName(coachClass.getWhich()) + " " + coachClass.getCount() + "/" + FULL);
 			textView.setTextColor(mResources.getColor(R.color.gray));
 		} else {
 			textView.setText(periodName(coachClass.getWhich()) + " " + coachClass.getCount() + "/" + FULL);
