@@ -131,6 +131,8 @@ public class Login_Activity extends BaseActivity {
 										DrivingApplication.setIsLogin(true);
 										DrivingApplication.setUser(user
 												.getData());
+										DrivingApplication.saveAccessToken(user
+												.getData().getToken());
 										APIControl.getInstance().saveLoginInfo(
 												Login_Activity.this,
 												phoneNumberEdit.getText()

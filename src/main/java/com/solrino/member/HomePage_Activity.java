@@ -505,6 +505,7 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 						sendBroadcast(new Intent("com.solrino.login"));
 						DrivingApplication.setIsLogin(true);
 						DrivingApplication.setUser(user.getData());
+						DrivingApplication.saveAccessToken(user.getData().getToken());
 					} else {
 						new ToastView(HomePage_Activity.this, user.getMsg()).show();
 					}
