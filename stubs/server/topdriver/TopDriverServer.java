@@ -920,7 +920,7 @@ public final class TopDriverServer {
 		if (!s.password0.equals(r.field("password"))) throw new Refuse("支付密码错误");
 		int money = money(r.field("money"));
 		int platform = parseInt(required(r.field("platform"), "请选择提现方式"));
-		if (platform == 1) throw new Refuse("暂不支持提现到微信，请选择支付宝");
+		if (platform == 1) throw new Refuse("暂不支持提现到微信");
 		if (platform != 0) throw new Refuse("不支持的提现方式");
 		if (s.alipay == null || s.alipay.isEmpty()) throw new Refuse("请先绑定支付宝账户");
 		if (money > s.balance) throw new Refuse("余额不足");
