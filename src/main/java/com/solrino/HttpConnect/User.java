@@ -73,6 +73,11 @@ public class User {
 		return status_fee;
 	}
 
+	/** Marks the enrolment fee paid in the cached user (the pay screen, on a paid answer). */
+	public void setStatus_fee(int status_fee) {
+		this.status_fee = status_fee;
+	}
+
 	public int getBalance() {
 		return balance;
 	}

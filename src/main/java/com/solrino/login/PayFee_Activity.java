@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.solrino.APIControl;
 import com.solrino.DataResponseListener;
+import com.solrino.DrivingApplication;
 import com.solrino.HttpConnect.AccountFeeData;
 import com.solrino.HttpConnect.AlipayData;
 import com.solrino.base.BaseActivity;
@@ -61,7 +62,19 @@ public class PayFee_Activity extends BaseActivity {
 				createOrder();
 			}
 		});
-		getAccountFee();
+		// Fees and orders need a token: a student who is not logged in (just registered) logs in
+		// first, as the enrol screen's start does; the fees load once logged in.
+		if (!DrivingApplication.isLogin()) {
+			startActivity(new Intent(this, Login_Activity.class));
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (DrivingApplication.isLogin() && !mPayButton.isEnabled()) {
+			getAccountFee();
+		}
 	}
 
 	private void getAccountFee() {
@@ -134,6 +147,8 @@ public class PayFee_Activity extends BaseActivity {
 		String status = getResultStatus(result);
 		if ("9000".equals(status)) {
 			new ToastView(this, "支付成功").show();
+			// The enrol screen reads the fee status from the cached user when it comes back.
+			DrivingApplication.getUser_2().setStatus_fee(1);
 			sendBroadcast(new Intent("com.solrino.pay.success"));
 			finish();
 		} else if ("6001".equals(status)) {
