@@ -41,11 +41,7 @@ public class FollowActivity extends BaseActivity {
 		
 		mListView = (ListView) this.findViewById(R.id.follows);
 		mRadioGroup = (RadioGroup) this.findViewById(R.id.group);
-		// This is called before the listener is set, so it does not fire a request. The first list
-		// comes from the adapter set at the end of onCreate.
-		mRadioGroup.check(R.id.one);
-		// Switching tabs swaps the adapter, then requests that tab's list. The responses are
-		// ignored.
+		// Switching tabs swaps the adapter, then requests that tab's list into it.
 		mRadioGroup.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 			
 			@Override
@@ -56,6 +52,8 @@ public class FollowActivity extends BaseActivity {
 
 						@Override
 						public void onResponse(CommonData commonData) {
+							mAdapter.setmCoaches(commonData.getCoach());
+							mAdapter.notifyDataSetChanged();
 						}}, errorListener());
 				 }else if(checkedId == R.id.two){
 					 mListView.setAdapter(mStudentAdapter);
@@ -63,6 +61,8 @@ public class FollowActivity extends BaseActivity {
 
 							@Override
 							public void onResponse(CommonData commonData) {
+								mStudentAdapter.setmStudents(commonData.getStudent());
+								mStudentAdapter.notifyDataSetChanged();
 							}}, errorListener());
 				 }
 			}
@@ -72,7 +72,8 @@ public class FollowActivity extends BaseActivity {
 		// can reach it.
 		mAdapter = new FollowAdapter(this);
 		mStudentAdapter = new FollowStudentAdapter(this);
-		mListView.setAdapter(mAdapter);
+		// Checked after the listener is set, so the first tab's list is loaded.
+		mRadioGroup.check(R.id.one);
 	
 	}
 	@Override
