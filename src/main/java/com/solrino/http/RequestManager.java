@@ -60,10 +60,6 @@ public class RequestManager {
 			return url;
 		}
 		String rest = url.substring(DEFAULT_SERVER.length());
-		if (!rest.isEmpty() && !rest.startsWith("/") && !rest.startsWith(":") && !rest.startsWith("?")) {
-			// another host, such as 203.0.113.100
-			return url;
-		}
 		String server = context.getSharedPreferences("server", Context.MODE_PRIVATE).getString("url", "");
 		if (TextUtils.isEmpty(server)) {
 			return url;

@@ -161,7 +161,7 @@ public class PayFee_Activity extends BaseActivity {
 	/**
 	 * The value of resultStatus={...} in the payment client's answer, or null when it has none.
 	 */
-	private static String getResultStatus(String result) {
+	public static String getResultStatus(String result) {
 		String key = "resultStatus={";
 		if (result == null || !result.contains(key)) {
 			return null;

@@ -13,6 +13,7 @@ import com.solrino.APIControl;
 import com.solrino.DataResponseListener;
 import com.solrino.HttpConnect.AlipayData;
 import com.solrino.base.BaseActivity;
+import com.solrino.login.PayFee_Activity;
 import com.solrino.member.R;
 import com.solrino.views.ToastView;
 
@@ -151,7 +152,7 @@ public class AddBalance_Activity extends BaseActivity {
 	 * left the payment; anything else failed.
 	 */
 	private void onPayResult(String result) {
-		String status = getResultStatus(result);
+		String status = PayFee_Activity.getResultStatus(result);
 		if ("9000".equals(status)) {
 			new ToastView(this, "支付成功").show();
 			sendBroadcast(new Intent("com.solrino.pay.success"));
@@ -161,18 +162,5 @@ public class AddBalance_Activity extends BaseActivity {
 		} else {
 			new ToastView(this, "支付失败").show();
 		}
-	}
-
-	/**
-	 * The value of resultStatus={...} in the payment client's answer, or null when it has none.
-	 */
-	private static String getResultStatus(String result) {
-		String key = "resultStatus={";
-		if (result == null || !result.contains(key)) {
-			return null;
-		}
-		int start = result.indexOf(key) + key.length();
-		int end = result.indexOf("}", start);
-		return end < 0 ? null : result.substring(start, end);
 	}
 }
