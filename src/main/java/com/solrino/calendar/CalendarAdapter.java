@@ -162,6 +162,7 @@ public class CalendarAdapter extends BaseAdapter {
 		if (position < WEEK.length) {
 			viewHolder.day.setText(WEEK[position]);
 			viewHolder.day.setTextColor(mResources.getColor(R.color.blue));
+			padLines(viewHolder.events);
 			return convertView;
 		}
 		int start = getStartPositon();
@@ -184,7 +185,23 @@ public class CalendarAdapter extends BaseAdapter {
 				viewHolder.events.addView(classView(coachClass, past));
 			}
 		}
+		padLines(viewHolder.events);
 		return convertView;
+	}
+
+	/**
+	 * Fills a cell up with blank lines to one line per period, so that all cells are equally high:
+	 * GridView places each row below the last cell of the row before, and measures all rows by the
+	 * first cell.
+	 */
+	private void padLines(LinearLayout events) {
+		while (events.getChildCount() < PERIODS.length) {
+			TextView blank = new TextView(mContext);
+			blank.setTextSize(10);
+			blank.setSingleLine(true);
+			blank.setVisibility(View.INVISIBLE);
+			events.addView(blank);
+		}
 	}
 
 	/** The classes on the given day of the shown month, in the order they were set. */

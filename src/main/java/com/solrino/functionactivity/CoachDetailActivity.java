@@ -163,7 +163,7 @@ public class CoachDetailActivity extends BaseActivity implements OnClickListener
 				year_c, month_c, day_c);
 		addGridView();
 		gridView.setAdapter(calV);
-		flipper.addView(gridView, 0);
+		flipper.addView(gridView);
 
 		// Must come after calV is created, since the title reads the month calV shows.
 		addTextToTopTextView(currentMonth);
