@@ -39,9 +39,18 @@ public abstract class BookingTestBase extends AppTestBase {
 		return open(home, type);
 	}
 
-	/** The list's row at the given position, once the list shows it. */
+	/** The list's row at the given position, once the list has it, scrolled to as a user would. */
 	protected View row(ListView list, int position) {
-		waitFor("row " + position, () -> list.getChildCount() > 0 && list.getLastVisiblePosition() >= position);
+		waitFor("row " + position, () -> {
+			if (list.getChildCount() == 0 || list.getCount() <= position) {
+				return false;
+			}
+			if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+				list.setSelection(position);
+				return false;
+			}
+			return true;
+		});
 		return list.getChildAt(position - list.getFirstVisiblePosition());
 	}
 

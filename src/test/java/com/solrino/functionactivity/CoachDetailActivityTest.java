@@ -3,9 +3,9 @@ package com.solrino.functionactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
@@ -63,17 +63,26 @@ public class CoachDetailActivityTest extends BookingTestBase {
 
 		ViewFlipper flipper = (ViewFlipper) coach.findViewById(R.id.flipper);
 		String month = text(coach, R.id.currentMonth);
+		coach.findViewById(R.id.subject3).performClick();
+		assertEquals("您当前选择的是科目三", text(coach, R.id.current_subject));
 		coach.findViewById(R.id.nextMonth).performClick();
 		assertNotEquals(month, text(coach, R.id.currentMonth));
-		waitFor("next month's classes", () -> bookable(flipper) != null);
-		bookable(flipper).performClick();
-		assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().endsWith("科目二的课程吗？"));
-		ShadowAlertDialog.getLatestAlertDialog().getButton(-1).performClick();
+		waitFor("a class of subject 3", () -> {
+			TextView line = bookable(flipper);
+			if (line != null) {
+				line.performClick();
+				AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+				if (shadowOf(dialog).getMessage().toString().endsWith("科目三的课程吗？")) {
+					return true;
+				}
+				dialog.dismiss();
+			}
+			return false;
+		});
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		waitForToast("预约成功");
 		coach.findViewById(R.id.prevMonth).performClick();
 		assertEquals(month, text(coach, R.id.currentMonth));
-		coach.findViewById(R.id.subject3).performClick();
-		assertEquals("您当前选择的是科目三", text(coach, R.id.current_subject));
 
 		ListView list = (ListView) coach.findViewById(R.id.listview);
 		coach.findViewById(R.id.two).performClick();
