@@ -104,8 +104,10 @@ public abstract class AppTestBase {
 		return null;
 	}
 
+	/** Waits for the toast, then forgets it, so that a later wait for the same text needs a new one. */
 	protected void waitForToast(String expected) {
 		waitFor("toast " + expected, () -> expected.equals(toast()));
+		ShadowToast.reset();
 	}
 
 	/** Starts the activity that the given one started last, as Android would. */

@@ -29,7 +29,8 @@ public class CheckMyTrack_ActivityTest extends BookingTestBase {
 		oldest.findViewById(R.id.info).performClick();
 		CommentListActivity others = next(track, CommentListActivity.class);
 		ListView comments = (ListView) others.findViewById(android.R.id.list);
-		waitForToast("查询成功");
+		// two comments between the pull-to-refresh header and footer
+		waitFor("comments", () -> comments.getCount() == 4);
 		assertEquals("王芳", text(row(comments, 1), R.id.name));
 		assertEquals("准时开课，练车时间充足。", text(row(comments, 1), R.id.comment));
 		assertEquals(4, ((RatingBar) row(comments, 1).findViewById(R.id.rating)).getRating(), 0.01);
