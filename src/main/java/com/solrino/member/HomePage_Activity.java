@@ -467,8 +467,8 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 	}
 
 	/**
-	 * Keeps the header in step with the login state: login fills in the photo and name, logout
-	 * puts back the placeholder photo and "请登录".
+	 * Keeps the header in step with the login state: login fills in the photo and name and fetches
+	 * that student's messages again, logout puts back the placeholder photo and "请登录".
 	 */
 	private class RegisterBroadCast extends BroadcastReceiver {
 
@@ -476,6 +476,7 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 		public void onReceive(Context context, Intent intent) {
 			if ("com.solrino.login".equals(intent.getAction())) {
 				setName();
+				startService(new Intent(HomePage_Activity.this, MessageService.class));
 			} else if ("com.solrino.login_out".equals(intent.getAction())) {
 				homepage_touxiang.setImageResource(R.drawable.ic_head_photo);
 				HeadImg.setImageResource(R.drawable.ic_head_photo);

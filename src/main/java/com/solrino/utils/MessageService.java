@@ -13,9 +13,9 @@ import com.solrino.HttpConnect.CheckMessage;
 import com.lidroid.xutils.exception.DbException;
 
 /**
- * Started by the home screen: fetches the user's messages from the server and keeps them in the
- * local database, where CheckInformation_Activity reads them. The service stops itself once the
- * request has answered, whether it succeeded or not.
+ * Started by the home screen, and again by it after each login: fetches the user's messages from
+ * the server and keeps them in the local database, where CheckInformation_Activity reads them. The
+ * service stops itself once the request has answered, whether it succeeded or not.
  */
 public class MessageService extends Service {
 

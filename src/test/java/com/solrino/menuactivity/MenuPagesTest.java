@@ -17,8 +17,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.solrino.AppTestBase;
-import com.solrino.DrivingApplication;
-import com.solrino.HttpConnect.Message;
 import com.solrino.functionactivity.CoachDetailActivity;
 import com.solrino.member.HomePage_Activity;
 import com.solrino.member.R;
@@ -100,12 +98,14 @@ public class MenuPagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void messagesFetchedByTheServiceAreListedByTypeNewestFirst() {
-		logIn();
+	public void messagesFetchedAfterALoginAreListedByTypeNewestFirst() {
 		home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
-		Intent start = shadowOf(home).getNextStartedService();
-		runMessageService(start);
-		runMessageService(start); // a second fetch keeps one row per message
+		runMessageService(shadowOf(home).getNextStartedService()); // no one logged in yet
+		logIn();
+		waitFor("service started again", () -> shadowOf(home).peekNextStartedService() != null);
+		Intent again = shadowOf(home).getNextStartedService();
+		runMessageService(again);
+		runMessageService(again); // a second fetch keeps one row per message
 
 		CheckInformation_Activity screen = open(R.id.checkinformaiton_layout, CheckInformation_Activity.class);
 		ListView list = (ListView) screen.findViewById(R.id.list);
@@ -116,12 +116,6 @@ public class MenuPagesTest extends AppTestBase {
 		assertEquals(asList("您预约的科目二课程将在三天后开课，请准时到场。"), rows(list, R.id.content));
 		tabs.check(R.id.three);
 		assertEquals(asList("优惠活动"), rows(list, R.id.title));
-	}
-
-	@Test
-	public void messageServiceWithoutLoginStoresNothing() throws Exception {
-		runMessageService(new Intent(app, MessageService.class));
-		assertTrue(DrivingApplication.getDbUtils(app).findAll(Message.class).isEmpty());
 	}
 
 	@Test
