@@ -30,9 +30,6 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.time.DayOfWeek;
 import java.time.LocalDate;
@@ -78,7 +75,6 @@ public final class TopDriverServer {
 	private final Map<String, Student> tokens = new HashMap<>();
 	private final Map<String, String[]> sms = new HashMap<>(); // phone -> {code, sent millis}
 	private final List<Detail> details = new ArrayList<>();
-	private final List<Order> orders = new ArrayList<>();
 	private final List<Suggest> suggests = new ArrayList<>();
 	private final List<JsonObject> messages = new ArrayList<>();
 	private final Map<String, byte[]> images = new HashMap<>(); // path under /topdriver/img/ -> bytes
@@ -113,8 +109,8 @@ public final class TopDriverServer {
 	}
 
 	private static final class Student {
-		int id, gender, schoolId, districtId, status, statusFee, balance, progress, photoVersion;
-		String phone, password, password0, name, code, invitationCode, pid, address, signature, alipay, inviter;
+		int id, gender, schoolId, districtId, status, statusFee, balance, progress, photoVersion, promotionFee;
+		String phone, password, password0, name, code, invitationCode, pid, address, signature, alipay;
 		final List<Integer> followCoaches = new ArrayList<>(), followStudents = new ArrayList<>();
 		int matchCursor;
 	}
@@ -123,12 +119,6 @@ public final class TopDriverServer {
 		int id, studentId, type, money;
 		String description;
 		long datetime;
-	}
-
-	private static final class Order {
-		String id;
-		int studentId, purpose, money, subject, count, platform;
-		long created;
 	}
 
 	private static final class Suggest {
@@ -224,8 +214,7 @@ public final class TopDriverServer {
 	}
 
 	public static void main(String[] args) throws InterruptedException {
-		String p = args.length > 0 ? args[0] : System.getProperty("topdriver.port", "8080");
-		start(Integer.parseInt(p.trim()));
+		start(Integer.parseInt(args.length > 0 ? args[0].trim() : "8080"));
 		new CountDownLatch(1).await();
 	}
 
@@ -296,6 +285,7 @@ public final class TopDriverServer {
 			s.balance = o.get("balance").getAsInt();
 			s.progress = o.get("progress").getAsInt();
 			s.alipay = str(o, "alipay");
+			s.promotionFee = fees.get("promotion_fee").getAsInt();
 			students.put(s.id, s);
 		}
 		for (JsonElement e : seed.getAsJsonArray("bookings")) {
@@ -346,36 +336,14 @@ public final class TopDriverServer {
 		}
 	}
 
-	/** seed.json from the class path, else from -Dtopdriver.seed, else stubs/server/topdriver/ in the project. */
+	/** seed.json, beside this class on the class path. */
 	private String readSeed() {
 		try (InputStream in = TopDriverServer.class.getResourceAsStream("seed.json")) {
-			if (in != null) {
-				return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-			}
-		} catch (IOException ignored) {
+			if (in == null) throw new IllegalStateException("seed.json is not on the class path");
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		} catch (IOException e) {
+			throw new IllegalStateException("cannot read seed.json", e);
 		}
-		List<Path> candidates = new ArrayList<>();
-		if (System.getProperty("topdriver.seed") != null) {
-			candidates.add(Paths.get(System.getProperty("topdriver.seed")));
-		}
-		candidates.add(Paths.get("stubs/server/topdriver/seed.json"));
-		try { // walk up from target/test-classes to the project
-			Path p = Paths.get(TopDriverServer.class.getProtectionDomain().getCodeSource().getLocation().toURI());
-			for (; p != null; p = p.getParent()) {
-				candidates.add(p.resolve("stubs/server/topdriver/seed.json"));
-			}
-		} catch (Exception ignored) {
-		}
-		for (Path p : candidates) {
-			if (Files.isRegularFile(p)) {
-				try {
-					return Files.readString(p, StandardCharsets.UTF_8);
-				} catch (IOException e) {
-					throw new IllegalStateException("cannot read " + p, e);
-				}
-			}
-		}
-		throw new IllegalStateException("seed.json not found (looked in " + candidates + ")");
 	}
 
 	// ---------------------------------------------------------------- routes
@@ -486,7 +454,7 @@ public final class TopDriverServer {
 			return ok("查询成功", "student", page(out, r.num(1), r.num(2)));
 		});
 		// Money
-		route("GET", "s/account/fees", true, r -> ok("查询成功", "data", fees));
+		route("GET", "s/account/fees", true, r -> ok("查询成功", "data", fees(r.user)));
 		route("POST", "s/account/order", true, this::order);
 		route("GET", "s/account/detail/(\\d+)/(\\d+)/(\\d+)", true, r -> {
 			int type = r.num(1);
@@ -624,7 +592,10 @@ public final class TopDriverServer {
 		s.id = students.keySet().stream().mapToInt(Integer::intValue).max().orElse(0) + 1;
 		s.phone = phone;
 		s.pid = r.field("pid");
-		s.inviter = r.field("inv_code");
+		String inviter = r.field("inv_code");
+		if (!inviter.isEmpty() && students.values().stream().anyMatch(o -> inviter.equals(o.invitationCode))) {
+			s.promotionFee = fees.get("promotion_fee").getAsInt();
+		}
 		s.districtId = district.get("id").getAsInt();
 		s.schoolId = schoolFor(s.districtId);
 		s.code = String.format("TD%s%04d", LocalDate.now(ZONE).getYear(), s.id);
@@ -871,33 +842,34 @@ public final class TopDriverServer {
 	// ---------------------------------------------------------------- money
 
 	/**
-	 * Records an unpaid order. purpose 0 enrolment fee, 1 科目一 test fee, 5 lessons (subject, count), 6 top-up;
-	 * platform 0 Alipay, 1 WeChat. Nothing is credited here: only a confirmed payment would change the balance,
-	 * and the billing stand-in never confirms one.
+	 * Checks an unpaid order against the student's fees and answers its id and payment details. purpose 0
+	 * enrolment fee, 1 科目一 test fee, 5 lessons (subject, count), 6 top-up; platform 0 Alipay, 1 WeChat.
+	 * Nothing is credited here: only a confirmed payment would change the balance, and the billing stand-in
+	 * never confirms one.
 	 */
 	private Map<String, Object> order(Req r) throws Refuse {
-		Order o = new Order();
-		o.purpose = parseInt(required(r.field("purpose"), "缺少支付目的"));
-		o.money = money(r.field("money"));
-		o.platform = parseInt(required(r.field("platform"), "请选择支付方式"));
-		if (o.platform != 0 && o.platform != 1) throw new Refuse("不支持的支付方式");
+		int purpose = parseInt(required(r.field("purpose"), "缺少支付目的"));
+		int money = money(r.field("money"));
+		int platform = parseInt(required(r.field("platform"), "请选择支付方式"));
+		if (platform != 0 && platform != 1) throw new Refuse("不支持的支付方式");
+		JsonObject fees = fees(r.user);
 		String what;
-		switch (o.purpose) {
+		switch (purpose) {
 			case 0:
-				expect(o.money, fees.get("enroll_fee").getAsInt());
+				expect(money, fees.get("enroll_fee").getAsInt());
 				what = "报名费";
 				break;
 			case 1:
-				expect(o.money, fees.get("test_fee_1").getAsInt());
+				expect(money, fees.get("test_fee_1").getAsInt());
 				what = "科目一考试费";
 				break;
 			case 5:
-				o.subject = parseInt(required(r.field("subject"), "请选择科目"));
-				o.count = parseInt(required(r.field("count"), "请选择课时数"));
-				if (o.subject != 2 && o.subject != 3) throw new Refuse("科目错误");
-				if (o.count <= 0) throw new Refuse("请选择课时数");
-				expect(o.money, fees.get("lesson_fee_" + o.subject).getAsInt() * o.count);
-				what = (o.subject == 2 ? "科目二" : "科目三") + "课时费 " + o.count + "节";
+				int subject = parseInt(required(r.field("subject"), "请选择科目"));
+				int count = parseInt(required(r.field("count"), "请选择课时数"));
+				if (subject != 2 && subject != 3) throw new Refuse("科目错误");
+				if (count <= 0) throw new Refuse("请选择课时数");
+				expect(money, fees.get("lesson_fee_" + subject).getAsInt() * count);
+				what = (subject == 2 ? "科目二" : "科目三") + "课时费 " + count + "节";
 				break;
 			case 6:
 				what = "账户充值";
@@ -905,14 +877,22 @@ public final class TopDriverServer {
 			default:
 				throw new Refuse("支付目的错误");
 		}
-		o.studentId = r.user.id;
-		o.created = System.currentTimeMillis();
-		o.id = "TD" + o.created + (++nextId);
-		orders.add(o);
-		String info = "partner=\"topdriver\"&seller_id=\"pay@topdriver.example\"&out_trade_no=\"" + o.id
-				+ "\"&subject=\"" + what + "\"&body=\"" + r.user.name + " " + what + "\"&total_fee=\"" + o.money
+		String id = "TD" + System.currentTimeMillis() + (++nextId);
+		String info = "partner=\"topdriver\"&seller_id=\"pay@topdriver.example\"&out_trade_no=\"" + id
+				+ "\"&subject=\"" + what + "\"&body=\"" + r.user.name + " " + what + "\"&total_fee=\"" + money
 				+ "\"&payment_type=\"1\"";
-		return ok("订单已创建", "data", obj("order_id", o.id, "order_info", info));
+		return ok("订单已创建", "data", obj("order_id", id, "order_info", info));
+	}
+
+	/**
+	 * The seed's fees as they stand for this student: the invitation discount only for a student who
+	 * registered with another student's invitation code, and the enrolment total that follows.
+	 */
+	private JsonObject fees(Student s) {
+		JsonObject f = fees.deepCopy();
+		f.addProperty("promotion_fee", s.promotionFee);
+		f.addProperty("enroll_fee", f.get("tuition_fee").getAsInt() + f.get("insurance_fee").getAsInt() - s.promotionFee);
+		return f;
 	}
 
 	private Map<String, Object> withdraw(Req r) throws Refuse {

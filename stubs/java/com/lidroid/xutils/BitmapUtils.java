@@ -3,9 +3,7 @@
  * available here), handing on to Volley's ImageLoader: one RequestQueue of its own (made with
  * Volley.newRequestQueue) and a small in-memory LruCache, shared by every BitmapUtils of the
  * application. display() shows the image at a URL in an ImageView once it has loaded; a later
- * display() on the same view replaces an earlier one that has not finished. Like every request of
- * the app, image URLs naming the default server go to the server set in the app's preferences
- * (com.solrino.http.RequestManager.rewriteUrl).
+ * display() on the same view replaces an earlier one that has not finished.
  */
 package com.lidroid.xutils;
 
@@ -18,10 +16,8 @@ import android.widget.ImageView;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageLoader;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.ImageLoader.ImageContainer;
 import com.android.volley.toolbox.Volley;
-import com.solrino.http.RequestManager;
 
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -46,7 +42,7 @@ public class BitmapUtils {
 		mImageLoader = loader(context.getApplicationContext());
 	}
 
-	private static synchronized ImageLoader loader(final Context appContext) {
+	private static synchronized ImageLoader loader(Context appContext) {
 		if (sImageLoader == null || sAppContext != appContext) {
 			if (sQueue != null) {
 				sQueue.stop(); // the queue of an application that is gone (as in an earlier test)
@@ -57,13 +53,7 @@ public class BitmapUtils {
 					return value.getByteCount();
 				}
 			};
-			HurlStack stack = new HurlStack(new HurlStack.UrlRewriter() {
-				@Override
-				public String rewriteUrl(String originalUrl) {
-					return RequestManager.rewriteUrl(appContext, originalUrl);
-				}
-			});
-			sQueue = Volley.newRequestQueue(appContext, stack);
+			sQueue = Volley.newRequestQueue(appContext);
 			sImageLoader = new ImageLoader(sQueue, new ImageLoader.ImageCache() {
 				@Override
 				public Bitmap getBitmap(String url) {

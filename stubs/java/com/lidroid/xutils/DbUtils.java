@@ -66,34 +66,21 @@ public class DbUtils {
 		return instance;
 	}
 
-	/** Inserts the entity, or replaces the row with the same id. */
-	public void saveOrUpdate(Object entity) throws DbException {
-		if (entity == null) {
+	/** Inserts each entity of the list, or replaces the row with the same id, in one transaction. */
+	public void saveOrUpdateAll(List<?> entities) throws DbException {
+		if (entities == null || entities.isEmpty()) {
 			return;
 		}
 		SQLiteDatabase db = database();
 		db.beginTransaction();
 		try {
-			write(db, entity, true);
+			for (Object entity : entities) {
+				write(db, entity);
+			}
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
 		}
-	}
-
-	/** saveOrUpdate for every entity of the list, in one transaction. */
-	public void saveOrUpdateAll(List<?> entities) throws DbException {
-		writeAll(entities, true);
-	}
-
-	/** Inserts every entity of the list, in one transaction; an id already saved is an error. */
-	public void saveAll(List<?> entities) throws DbException {
-		writeAll(entities, false);
-	}
-
-	/** Every row of the entity's table. */
-	public <T> List<T> findAll(Class<T> entityType) throws DbException {
-		return findAll(Selector.from(entityType));
 	}
 
 	/** The rows that the selector picks, in its order. */
@@ -121,28 +108,11 @@ public class DbUtils {
 		return result;
 	}
 
-	private void writeAll(List<?> entities, boolean replace) throws DbException {
-		if (entities == null || entities.isEmpty()) {
-			return;
-		}
-		SQLiteDatabase db = database();
-		db.beginTransaction();
-		try {
-			for (Object entity : entities) {
-				write(db, entity, replace);
-			}
-			db.setTransactionSuccessful();
-		} finally {
-			db.endTransaction();
-		}
-	}
-
-	private void write(SQLiteDatabase db, Object entity, boolean replace) throws DbException {
+	private void write(SQLiteDatabase db, Object entity) throws DbException {
 		Table table = table(db, entity.getClass());
 		ContentValues values = table.values(entity);
 		try {
-			long rowId = replace ? db.replaceOrThrow(table.name, null, values)
-					: db.insertOrThrow(table.name, null, values);
+			long rowId = db.replaceOrThrow(table.name, null, values);
 			table.setGeneratedId(entity, rowId);
 		} catch (RuntimeException e) {
 			throw new DbException(e);

@@ -5,7 +5,6 @@ package com.solrino.HttpConnect;
  */
 public class AccountDetail {
 
-	private int id;
 	/** 1 code reward, 2 learning reward, 3 withdrawal, 4 top-up, 5 payment. */
 	private int type;
 	/** Amount in yuan. */
@@ -13,10 +12,6 @@ public class AccountDetail {
 	private String description;
 	/** In milliseconds since the epoch. */
 	private long datetime;
-
-	public int getId() {
-		return id;
-	}
 
 	public int getType() {
 		return type;

@@ -7,15 +7,9 @@ import java.util.List;
  */
 public class AccountDetailData {
 
-	/** 1 means success. */
-	private int code;
 	/** Message from the server, shown to the user. */
 	private String msg;
 	private List<AccountDetail> data;
-
-	public int getCode() {
-		return code;
-	}
 
 	public String getMsg() {
 		return msg;

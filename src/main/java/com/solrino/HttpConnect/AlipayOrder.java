@@ -5,13 +5,8 @@ package com.solrino.HttpConnect;
  */
 public class AlipayOrder {
 
-	private String order_id;
 	/** Signed order string for the payment client's pay call. */
 	private String order_info;
-
-	public String getOrder_id() {
-		return order_id;
-	}
 
 	public String getOrder_info() {
 		return order_info;

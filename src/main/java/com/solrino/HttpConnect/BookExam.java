@@ -7,15 +7,9 @@ import java.util.List;
  */
 public class BookExam {
 
-	/** 1 means success. */
-	private int code;
 	/** Message from the server, shown to the user. */
 	private String msg;
 	private List<Exam> data;
-
-	public int getCode() {
-		return code;
-	}
 
 	public String getMsg() {
 		return msg;

@@ -1,25 +1,8 @@
 package com.solrino.HttpConnect;
 
 /**
- * Personal information response: the user's profile.
+ * Personal information response. The screens that name it only hold a field of this type, which
+ * nothing reads; the profile comes as UserData.
  */
 public class CheckPersonalInfo {
-
-	/** 1 means success. */
-	private int code;
-	/** Message from the server, shown to the user. */
-	private String msg;
-	private User data;
-
-	public int getCode() {
-		return code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public User getData() {
-		return data;
-	}
 }

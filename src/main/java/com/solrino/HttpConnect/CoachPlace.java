@@ -5,13 +5,8 @@ package com.solrino.HttpConnect;
  */
 public class CoachPlace {
 
-	private int id;
 	private String name;
 	private String address;
-
-	public int getId() {
-		return id;
-	}
 
 	public String getName() {
 		return name;

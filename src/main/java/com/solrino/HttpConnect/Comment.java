@@ -5,7 +5,6 @@ package com.solrino.HttpConnect;
  */
 public class Comment {
 
-	private int id;
 	private User student;
 	private String student_comment;
 	/** 1 to 5. */
@@ -14,10 +13,6 @@ public class Comment {
 	private int subject;
 	/** Day of the class, in milliseconds since the epoch. */
 	private long date;
-
-	public int getId() {
-		return id;
-	}
 
 	public User getStudent() {
 		return student;

@@ -5,17 +5,12 @@ package com.solrino.HttpConnect;
  */
 public class Complaint {
 
-	private int id;
 	private String title;
 	private String content;
 	/** Answer of the school, null while there is none. */
 	private String reply;
 	/** Time submitted, in milliseconds since the epoch. */
 	private long datetime;
-
-	public int getId() {
-		return id;
-	}
 
 	public String getTitle() {
 		return title;

@@ -15,14 +15,6 @@ public class Message {
 	/** Time sent, in milliseconds since the epoch. */
 	private long datetime;
 
-	public int getId() {
-		return id;
-	}
-
-	public int getType() {
-		return type;
-	}
-
 	public String getTitle() {
 		return title;
 	}

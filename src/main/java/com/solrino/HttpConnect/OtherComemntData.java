@@ -8,15 +8,9 @@ import java.util.List;
  */
 public class OtherComemntData {
 
-	/** 1 means success. */
-	private int code;
 	/** Message from the server, shown to the user. */
 	private String msg;
 	private List<Comment> data;
-
-	public int getCode() {
-		return code;
-	}
 
 	public String getMsg() {
 		return msg;

@@ -1,20 +1,8 @@
 package com.solrino.HttpConnect;
 
 /**
- * Plain result of a request: code and message only.
+ * Plain result of a request. The screens that name it only hold a field of this type, which
+ * nothing reads.
  */
 public class Result {
-
-	/** 1 means success. */
-	private int code;
-	/** Message from the server, shown to the user. */
-	private String msg;
-
-	public int getCode() {
-		return code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
 }

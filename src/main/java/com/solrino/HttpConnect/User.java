@@ -6,8 +6,6 @@ package com.solrino.HttpConnect;
  */
 public class User {
 
-	/** Server id of the student. */
-	private int id;
 	private String name;
 	/** Student number shown as 学员编号. */
 	private String code;
@@ -28,10 +26,6 @@ public class User {
 	private String school_name;
 	/** Access token; sent only in the login response. */
 	private String token;
-
-	public int getId() {
-		return id;
-	}
 
 	public String getName() {
 		return name;

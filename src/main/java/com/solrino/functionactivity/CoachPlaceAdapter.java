@@ -25,10 +25,6 @@ public class CoachPlaceAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<CoachPlace> getmCoachPlaces() {
-		return mCoachPlaces;
-	}
-
 	public void setmCoachPlaces(List<CoachPlace> mCoachPlaces) {
 		this.mCoachPlaces = mCoachPlaces;
 	}

@@ -32,10 +32,6 @@ public class FollowAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<Coach> getmCoaches() {
-		return mCoaches;
-	}
-
 	public void setmCoaches(List<Coach> mCoaches) {
 		this.mCoaches = mCoaches;
 	}

@@ -29,10 +29,6 @@ public class FollowStudentAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<User> getmStudents() {
-		return mStudents;
-	}
-
 	public void setmStudents(List<User> mStudents) {
 		this.mStudents = mStudents;
 	}

@@ -26,10 +26,6 @@ public class SuggestAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<Complaint> getmComplaints() {
-		return mComplaints;
-	}
-
 	public void setmComplaints(List<Complaint> mComplaints) {
 		this.mComplaints = mComplaints;
 	}

@@ -26,10 +26,6 @@ public class SystemNotificationAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<Message> getmMessages() {
-		return mMessages;
-	}
-
 	public void setmMessages(List<Message> mMessages) {
 		this.mMessages = mMessages;
 	}

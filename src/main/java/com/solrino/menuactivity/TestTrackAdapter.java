@@ -28,10 +28,6 @@ public class TestTrackAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<Exam> getmHistorys() {
-		return mHistorys;
-	}
-
 	public void setmHistorys(List<Exam> mHistorys) {
 		this.mHistorys = mHistorys;
 	}

@@ -31,10 +31,6 @@ public class TrackCommentAdapter extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
-	public List<Comment> getmComments() {
-		return mComments;
-	}
-
 	public void setmComments(List<Comment> mComments) {
 		this.mComments = mComments;
 	}

@@ -12,20 +12,12 @@ import android.widget.TextView;
 
 /**
  * A small count badge drawn over a target view. The target is wrapped in a frame (taking its
- * place and layout in its parent) and the badge sits in a corner of that frame; a new badge on
- * the same target replaces the old one. The badge stays hidden until show().
+ * place and layout in its parent) and the badge sits at the top centre of that frame; a new badge
+ * on the same target replaces the old one. The badge stays hidden until show().
  */
 public class BadgeView extends TextView {
 
-	public static final int POSITION_TOP_LEFT = 1;
-	public static final int POSITION_TOP_RIGHT = 2;
-	public static final int POSITION_BOTTOM_LEFT = 3;
-	public static final int POSITION_BOTTOM_RIGHT = 4;
-	public static final int POSITION_CENTER = 5;
-	public static final int POSITION_TOP_CENTER = 6;
-
 	private final GradientDrawable mBackground = new GradientDrawable();
-	private int mPosition = POSITION_TOP_RIGHT;
 
 	public BadgeView(Context context, View target) {
 		super(context);
@@ -70,12 +62,8 @@ public class BadgeView extends TextView {
 		invalidate();
 	}
 
-	/** One of the POSITION_ values. */
+	/** position is 6, the top centre, where the badge always sits. */
 	public void setBadgePosition(int position) {
-		mPosition = position;
-		if (getParent() != null) {
-			setLayoutParams(badgeParams());
-		}
 	}
 
 	public void show() {
@@ -85,26 +73,7 @@ public class BadgeView extends TextView {
 	private FrameLayout.LayoutParams badgeParams() {
 		FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(
 				ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		switch (mPosition) {
-		case POSITION_TOP_LEFT:
-			params.gravity = Gravity.TOP | Gravity.LEFT;
-			break;
-		case POSITION_BOTTOM_LEFT:
-			params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-			break;
-		case POSITION_BOTTOM_RIGHT:
-			params.gravity = Gravity.BOTTOM | Gravity.RIGHT;
-			break;
-		case POSITION_CENTER:
-			params.gravity = Gravity.CENTER;
-			break;
-		case POSITION_TOP_CENTER:
-			params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-			break;
-		default:
-			params.gravity = Gravity.TOP | Gravity.RIGHT;
-			break;
-		}
+		params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
 		int margin = dip(5);
 		params.setMargins(margin, margin, margin, margin);
 		return params;

@@ -24,17 +24,9 @@ public class SlidingMenu extends HorizontalScrollView {
 	private int mMenuWidth;
 	private boolean mOpen;
 
-	public SlidingMenu(Context context) {
-		this(context, null);
-	}
-
 	public SlidingMenu(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
-	}
-
-	public SlidingMenu(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
-		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingMenu, defStyle, 0);
+		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.SlidingMenu);
 		mMenuRightPadding = a.getDimensionPixelSize(R.styleable.SlidingMenu_rightPadding,
 				(int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 50,
 						context.getResources().getDisplayMetrics()));

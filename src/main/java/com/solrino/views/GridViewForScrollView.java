@@ -1,7 +1,6 @@
 package com.solrino.views;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
@@ -12,10 +11,6 @@ public class GridViewForScrollView extends GridView {
 
 	public GridViewForScrollView(Context context) {
 		super(context);
-	}
-
-	public GridViewForScrollView(Context context, AttributeSet attrs) {
-		super(context, attrs);
 	}
 
 	@Override

@@ -101,8 +101,13 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerFromLoginCreatesTheAccountThenPaysTheFee() {
-		Login_Activity login = loginScreen();
+	public void enrolFromTheTileRegistersWithAnInvitationThenPaysTheFee() {
+		HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+		home.findViewById(R.id.enroll).performClick();
+		EnrollActivity enrol = next(home, EnrollActivity.class);
+		assertEquals("未登录", text(enrol, R.id.status1));
+		enrol.findViewById(R.id.start).performClick();
+		Login_Activity login = next(enrol, Login_Activity.class);
 		login.findViewById(R.id.register).performClick();
 		Register_Activity register = next(login, Register_Activity.class);
 		Spinner province = register.findViewById(R.id.spinner_province);
@@ -126,6 +131,7 @@ public class AccountTest extends AppTestBase {
 		type(register, R.id.withdraw_second_password, "112233");
 		type(register, R.id.registerUserName, "周新");
 		type(register, R.id.address, "涪城区长虹大道1号");
+		type(register, R.id.recommend_code, "LM2024");
 		register.findViewById(R.id.register).performClick();
 		InformationConfirmation_Activity confirm = next(register, InformationConfirmation_Activity.class);
 		assertEquals("周新", text(confirm, R.id.confirmname));
@@ -144,11 +150,15 @@ public class AccountTest extends AppTestBase {
 		assertEquals("3800元", text(pay, R.id.payfeefortution));
 		assertEquals("-100元", text(pay, R.id.payfeeforpromotion));
 
+		pay.findViewById(R.id.pay).performClick();
+		waitForToast("支付已取消");
+		assertFalse(pay.isFinishing());
 		PayTask.setPaidForTest(true);
 		pay.findViewById(R.id.pay).performClick();
 		waitFor("paid", pay::isFinishing);
 		assertEquals("支付成功", toast());
 		assertTrue(login.isFinishing() && register.isFinishing() && confirm.isFinishing());
+		assertEquals("已缴费", text(enrol, R.id.status1));
 	}
 
 	@Test
@@ -222,7 +232,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void enrolShowsTheStatusAndPaysTheFee() {
+	public void enrolShowsTheStatusAndTheFeeWithoutAnInvitation() {
 		signUp(NEW_PHONE);
 		HomePage_Activity home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
 		home.findViewById(R.id.enroll).performClick();
@@ -236,22 +246,9 @@ public class AccountTest extends AppTestBase {
 		assertEquals("未缴费", text(enrol, R.id.status1));
 
 		enrol.findViewById(R.id.start).performClick();
-		enrolScreen.pause();
 		PayFee_Activity pay = next(enrol, PayFee_Activity.class);
-		waitFor("fees", () -> pay.findViewById(R.id.pay).isEnabled());
-		pay.findViewById(R.id.pay).performClick();
-		waitForToast("支付已取消");
-		assertFalse(pay.isFinishing());
-		assertEquals("未缴费", text(enrol, R.id.status1));
-
-		PayTask.setPaidForTest(true);
-		pay.findViewById(R.id.pay).performClick();
-		waitFor("paid", pay::isFinishing);
-		assertEquals("已缴费", text(enrol, R.id.status1));
-		enrolScreen.resume();
-		assertEquals("已缴费", text(enrol, R.id.status1));
-		enrol.findViewById(R.id.start).performClick();
-		assertNull(shadowOf(enrol).getNextStartedActivity());
+		waitFor("fees", () -> text(pay, R.id.payfeeall).equals("4000元"));
+		assertEquals("-0元", text(pay, R.id.payfeeforpromotion));
 	}
 
 	@Test

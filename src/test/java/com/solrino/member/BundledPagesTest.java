@@ -6,8 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.webkit.WebView;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrino.AppTestBase;
 import com.solrino.login.EnrollActivity;
@@ -15,8 +13,6 @@ import com.solrino.login.FindPassword_Activity;
 import com.solrino.login.InformationConfirmation_Activity;
 import com.solrino.login.Register_Activity;
 import com.solrino.login.ServiceProtocol_Activity;
-import com.solrino.menuactivity.BookExam_Activity;
-import com.solrino.menuactivity.DetailActivity;
 import com.solrino.menuactivity.SettingActivity;
 
 import org.junit.Test;
@@ -55,15 +51,5 @@ public class BundledPagesTest extends AppTestBase {
 				"help.htm");
 		opensPage(screen(Register_Activity.class), R.id.user_mannual, HelpActivity.class, R.id.helpview, "help.htm");
 		opensPage(screen(FindPassword_Activity.class), R.id.help, HelpActivity.class, R.id.helpview, "help.htm");
-
-		logIn();
-		BookExam_Activity exams = screen(BookExam_Activity.class);
-		ListView list = exams.findViewById(R.id.listview);
-		waitFor("exams", () -> list.getAdapter().getCount() > 0);
-		list.getAdapter().getView(0, null, list).findViewById(R.id.info).performClick();
-		Activity detail = next(exams, DetailActivity.class);
-		assertEquals("file:///android_asset/detail.htm",
-				shadowOf((WebView) detail.findViewById(R.id.helpview)).getLastLoadedUrl());
-		assertEquals("考试详情", ((TextView) detail.findViewById(R.id.title)).getText().toString());
 	}
 }

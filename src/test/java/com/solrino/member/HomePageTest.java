@@ -80,7 +80,7 @@ public class HomePageTest extends AppTestBase {
 	}
 
 	@Test
-	public void backTwiceExits() {
+	public void aFirstBackPressAsksForASecondAndStaysOpen() {
 		HomePage_Activity home = launch();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次后退键退出应用程序", ShadowToast.getTextOfLatestToast());

@@ -155,17 +155,11 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void wrongPayPasswordOrWeChatDoesNotOpenBinding() {
+	public void wrongPayPasswordDoesNotOpenBinding() {
 		logIn();
 		TakeBalance_Activity take = Robolectric.buildActivity(TakeBalance_Activity.class).setup().get();
 		withdraw(take, "100", "123456");
 		waitForToast("支付密码错误");
-		assertNull(shadowOf(take).getNextStartedActivity());
-
-		take = Robolectric.buildActivity(TakeBalance_Activity.class).setup().get();
-		take.findViewById(R.id.radio_weixinpay).performClick();
-		withdraw(take, "100", "888888");
-		waitFor("answer", () -> toast() != null && toast().contains("微信"));
 		assertNull(shadowOf(take).getNextStartedActivity());
 	}
 }

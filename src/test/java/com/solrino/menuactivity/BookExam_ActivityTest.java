@@ -1,6 +1,7 @@
 package com.solrino.menuactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -36,6 +37,9 @@ public class BookExam_ActivityTest extends BookingTestBase {
 		DetailActivity detail = next(exams, DetailActivity.class);
 		assertEquals("file:///android_asset/detail.htm",
 				shadowOf((WebView) detail.findViewById(R.id.helpview)).getLastLoadedUrl());
+		assertEquals("考试详情", text(detail, R.id.title));
+		detail.findViewById(R.id.back).performClick();
+		assertTrue(detail.isFinishing());
 
 		CheckMyTrack_Activity track = fromTile(R.id.my_trail, CheckMyTrack_Activity.class).get();
 		ListView mine = (ListView) track.findViewById(R.id.list);

@@ -144,41 +144,30 @@ public class MenuPagesTest extends AppTestBase {
 	}
 
 	@Test
-	public void suggestionIsSavedAndListedInTheRecords() {
-		SubmitComplaint_Activity s = open(R.id.checkcomplaint_layout, SubmitComplaint_Activity.class);
-		((TextView) s.findViewById(R.id.complaint_title)).setText("场地");
-		((TextView) s.findViewById(R.id.complaint_content)).setText("希望增加晚间练车时段");
-		s.findViewById(R.id.submit_complaint).performClick();
-		waitForToast("信息已发送");
-		ListView list = (ListView) s.findViewById(R.id.suggessts);
-		waitFor("records", () -> list.getAdapter().getCount() == 1);
-		assertEquals(asList("场地"), rows(list, R.id.title));
-		assertEquals(asList("希望增加晚间练车时段"), rows(list, R.id.content));
-		assertEquals(asList("暂无回复"), rows(list, R.id.comment));
-	}
-
-	@Test
-	public void suggestionNeedsTitleAndContentAndRecordsAreNewestFirst() {
+	public void suggestionNeedsTitleAndContentIsSavedAndRecordsAreNewestFirst() {
 		SubmitComplaint_Activity s = open(R.id.checkcomplaint_layout, SubmitComplaint_Activity.class);
 		TextView title = (TextView) s.findViewById(R.id.complaint_title);
 		TextView content = (TextView) s.findViewById(R.id.complaint_content);
-		content.setText("内容");
+		content.setText("希望增加晚间练车时段");
 		s.findViewById(R.id.submit_complaint).performClick();
 		assertEquals("请输入主题内容", toast());
-		title.setText("一");
+		title.setText("场地");
 		content.setText("");
 		s.findViewById(R.id.submit_complaint).performClick();
 		assertEquals("请输入意见或建议内容", toast());
 
 		ListView list = (ListView) s.findViewById(R.id.suggessts);
-		content.setText("内容");
+		content.setText("希望增加晚间练车时段");
 		s.findViewById(R.id.submit_complaint).performClick();
+		waitForToast("信息已发送");
 		waitFor("first record", () -> list.getAdapter().getCount() == 1);
 		((RadioGroup) s.findViewById(R.id.group)).check(R.id.mycomplaint); // back to the form
-		title.setText("二");
+		title.setText("时段");
 		s.findViewById(R.id.submit_complaint).performClick();
 		waitFor("second record", () -> list.getAdapter().getCount() == 2);
-		assertEquals(asList("二", "一"), rows(list, R.id.title));
+		assertEquals(asList("时段", "场地"), rows(list, R.id.title));
+		assertEquals(asList("希望增加晚间练车时段", "希望增加晚间练车时段"), rows(list, R.id.content));
+		assertEquals(asList("暂无回复", "暂无回复"), rows(list, R.id.comment));
 	}
 
 	@Test

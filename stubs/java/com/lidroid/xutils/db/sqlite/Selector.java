@@ -1,24 +1,20 @@
 /*
  * A small working replacement for xUtils 2's com.lidroid.xutils.db.sqlite.Selector (xUtils is not
- * available here): a query on one entity class with where conditions (joined by AND) and an
- * order. DbUtils turns it into SQL; the values are always passed as SQL parameters.
+ * available here): a query on one entity class with "=" conditions (joined by AND) and an order.
+ * DbUtils turns it into SQL; the values are always passed as SQL parameters.
  */
 package com.lidroid.xutils.db.sqlite;
 
 import com.lidroid.xutils.exception.DbException;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
 
 public class Selector {
 
-	private static final List<String> OPERATORS = Arrays.asList("=", "!=", "<>", "<", "<=", ">", ">=", "LIKE");
-
 	private final Class<?> entityType;
 	private final List<String> whereColumns = new ArrayList<String>();
-	private final List<String> whereOperators = new ArrayList<String>();
 	private final List<Object> whereValues = new ArrayList<Object>();
 	private String orderColumn;
 	private boolean orderDesc;
@@ -31,14 +27,12 @@ public class Selector {
 		return new Selector(entityType);
 	}
 
-	/** Adds the condition "columnName op value"; op is one of = != <> < <= > >= LIKE. */
+	/** Adds the condition "columnName = value"; op is "=". */
 	public Selector where(String columnName, String op, Object value) {
-		String operator = op.trim().toUpperCase();
-		if (!OPERATORS.contains(operator)) {
+		if (!"=".equals(op.trim())) {
 			throw new IllegalArgumentException("unsupported operator: " + op);
 		}
 		whereColumns.add(columnName);
-		whereOperators.add(operator);
 		whereValues.add(value);
 		return this;
 	}
@@ -62,21 +56,8 @@ public class Selector {
 		StringBuilder sql = new StringBuilder("SELECT * FROM \"").append(tableName).append('"');
 		for (int i = 0; i < whereColumns.size(); i++) {
 			String column = checkColumn(whereColumns.get(i), columnNames);
-			String operator = whereOperators.get(i);
-			Object value = whereValues.get(i);
-			sql.append(i == 0 ? " WHERE " : " AND ").append('"').append(column).append("\" ");
-			if (value == null) {
-				if (operator.equals("=")) {
-					sql.append("IS NULL");
-				} else if (operator.equals("!=") || operator.equals("<>")) {
-					sql.append("IS NOT NULL");
-				} else {
-					throw new DbException("null value for operator " + operator);
-				}
-			} else {
-				sql.append(operator).append(" ?");
-				args.add(value instanceof Boolean ? ((Boolean) value ? "1" : "0") : String.valueOf(value));
-			}
+			sql.append(i == 0 ? " WHERE " : " AND ").append('"').append(column).append("\" = ?");
+			args.add(String.valueOf(whereValues.get(i)));
 		}
 		if (orderColumn != null) {
 			sql.append(" ORDER BY \"").append(checkColumn(orderColumn, columnNames)).append('"')
