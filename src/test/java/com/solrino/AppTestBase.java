@@ -57,6 +57,14 @@ public abstract class AppTestBase {
 		server.stop();
 	}
 
+	/** A fresh server stand-in in place of the running one, as after a restart: it knows no login. */
+	protected void restartServer() {
+		server.stop();
+		server = TopDriverServer.start(0);
+		app.getSharedPreferences("server", Context.MODE_PRIVATE).edit()
+				.putString("url", server.baseUrl()).commit();
+	}
+
 	/** Runs the main looper until the condition holds, while Volley's threads talk to the server. */
 	protected void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 15000;
@@ -120,10 +128,25 @@ public abstract class AppTestBase {
 
 	/** Logs the seeded student in through the login screen. */
 	protected void logIn() {
+		logIn(PHONE, PASSWORD);
+	}
+
+	protected void logIn(String phone, String password) {
 		Login_Activity login = Robolectric.buildActivity(Login_Activity.class).setup().get();
-		((TextView) login.findViewById(R.id.phone_number)).setText(PHONE);
-		((TextView) login.findViewById(R.id.userPassword)).setText(PASSWORD);
+		((TextView) login.findViewById(R.id.phone_number)).setText(phone);
+		((TextView) login.findViewById(R.id.userPassword)).setText(password);
 		login.findViewById(R.id.login).performClick();
 		waitFor("login", DrivingApplication::isLogin);
+	}
+
+	/** Registers a new (unpaid) student on the server through the app's API, as the register screens do. */
+	protected void signUp(String phone) {
+		APIControl api = APIControl.getInstance();
+		api.getSms(app, phone, r -> { }, null);
+		waitFor("sms", () -> server.lastSmsCode(phone) != null);
+		int[] code = {-1};
+		api.register(app, phone, "654321", "112233", "周新", "", "30201", "涪城区长虹大道1号", "",
+				server.lastSmsCode(phone), r -> code[0] = r.getCode(), null);
+		waitFor("register", () -> code[0] == 1);
 	}
 }

@@ -78,9 +78,11 @@ public class CommentAdapter extends BaseAdapter{
 		}
 		
 		
-		// Only rows with a photo URL load an image. Otherwise the image view is left as it was.
+		// Rows with a photo URL load the image; a student without one gets the default head.
 		if (mComments.get(position).getStudent().getPhoto_url() != null) {
 			DrivingApplication.getBitmapUtils(mcontext).display(viewHolder.img, mComments.get(position).getStudent().getPhoto_url());
+		} else {
+			viewHolder.img.setImageResource(R.drawable.ic_head_photo);
 		}
 	
 		viewHolder.name.setText(mComments.get(position).getStudent().getName());
@@ -92,9 +94,11 @@ public class CommentAdapter extends BaseAdapter{
 		}else if (mComments.get(position).getSubject() == 3){
 			viewHolder.subject.setText("科目三");
 		}
-		// A null comment leaves the text as it was.
+		// A null comment shows an empty text.
 		if (mComments.get(position).getStudent_comment() != null) {
 			viewHolder.comment.setText("" + mComments.get(position).getStudent_comment());
+		} else {
+			viewHolder.comment.setText("");
 		}
 		viewHolder.place.setText(mComments.get(position).getStudent().getSchool_name());
 

@@ -78,9 +78,11 @@ public class SearchCoachAdapter extends BaseAdapter{
 			viewHolder = (ViewHolder)convertView.getTag();
 		}
 		
-		// Only rows with a photo URL load an image. Otherwise the image view is left as it was.
+		// Rows with a photo URL load the image; a coach without one gets the default head.
 		if (mCoaches.get(position).getPhoto_url() != null) {
 			DrivingApplication.getBitmapUtils(mcontext).display(viewHolder.img, mCoaches.get(position).getPhoto_url());
+		} else {
+			viewHolder.img.setImageResource(R.drawable.ic_head_photo);
 		}
 		viewHolder.name.setText(mCoaches.get(position).getName());
 		viewHolder.passrate.setText(mCoaches.get(position).getPass_rate()+"%");

@@ -70,10 +70,10 @@ public class TimeCoachLearnActivity extends BaseActivity {
                 startActivity(intent);
 			}
 		});
-		// The first load runs before the change listener is attached, so checking date1 just below
-		// does not send a second request.
+		// The first load runs before the change listener is attached, so checking the period's
+		// button just below does not send a second request.
 		getCoachScheduleByDatetime();
-		mRadioGroup.check(R.id.date1);
+		mRadioGroup.check(which == 1 ? R.id.date2 : which == 2 ? R.id.date3 : R.id.date1);
 		mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 			
 			@Override

@@ -80,10 +80,11 @@ public class TimeMatchAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
-		// The photo is requested only when a URL exists; otherwise the image view is left
-		// untouched.
+		// The photo is requested only when a URL exists; otherwise the default head is shown.
 		if (mCoaches.get(position).getCoach_photo_url() != null) {
 			DrivingApplication.getBitmapUtils(mcontext).display(viewHolder.img, mCoaches.get(position).getCoach_photo_url());
+		} else {
+			viewHolder.img.setImageResource(R.drawable.ic_head_photo);
 		}
 		viewHolder.time.setVisibility(View.VISIBLE);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");

@@ -9,6 +9,8 @@ import android.widget.AdapterView.OnItemClickListener;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.solrino.APIControl;
 import com.solrino.DataResponseListener;
 import com.solrino.HttpConnect.CheckCoachInfo;
@@ -115,12 +117,24 @@ public class SearchCoach_Activity extends BaseActivity{
 					searchcoachadapter.setmCoaches(mCoaches);
 					searchcoachadapter.notifyDataSetChanged();
 
+				}else if(currentPage>0){
+					currentPage--;
 				}
 				// The server message is shown on every response, successful or not.
 				new ToastView(SearchCoach_Activity.this, commonData.getmsg()).show();
 				loadingDialog.dismiss();
 			}
-		}, errorListener());
+		}, new Response.ErrorListener() {
+			@Override
+			public void onErrorResponse(VolleyError error) {
+				// A failed request ends the pull too, and a failed page is asked for again next time.
+				searchcoachlist.onRefreshComplete();
+				if(currentPage>0){
+					currentPage--;
+				}
+				errorListener().onErrorResponse(error);
+			}
+		});
 	}
 
 }

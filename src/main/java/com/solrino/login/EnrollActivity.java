@@ -91,7 +91,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.start:
 			if (DrivingApplication.isLogin()) {
-				if (DrivingApplication.getUser_2().getStatus_fee() == 0) {
+				if (DrivingApplication.getUser_2() != null
+						&& DrivingApplication.getUser_2().getStatus_fee() == 0) {
 					intent.setClass(EnrollActivity.this,
 							PayFee_Activity.class);
 

@@ -248,7 +248,7 @@ public class Register_Activity extends BaseActivity implements
         switch (v.getId()) {
         case R.id.register:
             // Fields are checked in order, and only the first empty one is reported. pid and
-            // invite_code may be left empty.
+            // invite_code may be left empty. Each password must match its confirmation.
             if (TextUtils.isEmpty(phone.getText().toString())) {
                 new ToastView(this, "手机号不能为空").show();
             } else if (TextUtils.isEmpty(password.getText().toString())) {
@@ -263,6 +263,11 @@ public class Register_Activity extends BaseActivity implements
                 new ToastView(this, "验证码不能为空").show();
             } else if (TextUtils.isEmpty(password.getText().toString())) {
                 new ToastView(this, "密码不能为空").show();
+            } else if (!password.getText().toString().equals(second_password.getText().toString())) {
+                new ToastView(this, "两次密码不一致").show();
+            } else if (!withdrawPassword.getText().toString()
+                    .equals(second_withdrawPassword.getText().toString())) {
+                new ToastView(this, "两次提现密码不一致").show();
             } else {
                 Intent intent = new Intent(Register_Activity.this,
                         InformationConfirmation_Activity.class);

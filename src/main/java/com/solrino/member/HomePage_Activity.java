@@ -230,13 +230,13 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 	 * Static, so the double-press state is shared by every instance of this activity. hasTask
 	 * keeps a second timer from being scheduled while one is still pending.
 	 */
-	private static boolean isExit = false;
-	private static boolean hasTask = false;
+	private static volatile boolean isExit = false;
+	private static volatile boolean hasTask = false;
 
 	/**
 	 * A first back press arms exit for 2000 ms. A second press inside that window ends the
-	 * activity and the process. True is returned for every key, so no key event reaches the
-	 * default handling.
+	 * activity and the process. Back is always consumed; every other key goes to the default
+	 * handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -256,9 +256,10 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 				finish();
 				System.exit(0);
 			}
+			return true;
 		}
 
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	/**

@@ -42,8 +42,8 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 	 */
 	private int oneTotal,twoTotal,threeTotal;
 	/**
-	 * Shared by the subject two and subject three steppers. The last stepper tapped sets it, and
-	 * both pay buttons send it.
+	 * Shared by the subject two and subject three steppers. Each pay button first sets it from its
+	 * own subject's field, so it sends the count shown there.
 	 */
 	private int count=1;
 	@Override
@@ -109,8 +109,8 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 		course2trainingadd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Throws NumberFormatException if the field is empty or not a whole number.
-				int i=Integer.parseInt(course2trainingedt.getText().toString());
+				// An empty field counts as 0.
+				int i=getCount(course2trainingedt);
 				i++;
 				count=i;
 				// With a lesson fee of 150 and a count of 3, this shows "总计：450元".
@@ -124,7 +124,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 		course2trainingsub.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int i=Integer.parseInt(course2trainingedt.getText().toString());
+				int i=getCount(course2trainingedt);
 				// The count stops at 0, and paying with 0 sends count 0 and money 0.
 				if(i>0){
 					i--;
@@ -140,7 +140,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 		course3trainingadd.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int i=Integer.parseInt(course3trainingedt.getText().toString());
+				int i=getCount(course3trainingedt);
 				i++;
 				count=i;
 				subject3total.setText("总计："+Integer.toString(threeTotal*i)+"元");
@@ -153,7 +153,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 		course3trainingsub.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				int i=Integer.parseInt(course3trainingedt.getText().toString());
+				int i=getCount(course3trainingedt);
 				if(i>0){
 					i--;
 				}
@@ -188,9 +188,10 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				intent.putExtra("purpose",5);
 				//2表示科二，3表示科三支付
 				intent.putExtra("subject",2);
+				count=getCount(course2trainingedt);
 				//总课程门数
 				intent.putExtra("count",count);
-				// Money is the lesson fee times the shared count, e.g. 200 × 2 = 400.
+				// Money is the lesson fee times subject two's count, e.g. 200 × 2 = 400.
 				intent.putExtra("money",twoTotal*count);
 				startActivity(intent);
 			}
@@ -207,6 +208,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				intent.putExtra("purpose",5);
 				//2表示科二，3表示科三支付
 				intent.putExtra("subject",3);
+				count=getCount(course3trainingedt);
 				//总课程门数
 				intent.putExtra("count",count);
 				intent.putExtra("money",threeTotal*count);
@@ -214,6 +216,14 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 			}
 		});
 		getAccountFee();
+	}
+	/** The lesson count typed in the field; an empty field or one that is not a count gives 0. */
+	private int getCount(EditText edt) {
+		try {
+			return Integer.parseInt(edt.getText().toString());
+		} catch (NumberFormatException e) {
+			return 0;
+		}
 	}
 	private void getAccountFee() {
 		APIControl.getInstance().getAccountFeeDetail(this, new DataResponseListener<AccountFeeData>() {

@@ -60,13 +60,17 @@ public class ChangePassWord_Activity extends BaseActivity {
 		changepassword_surebt.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// Only the old and new password fields are required before submitting; the SMS
-				// code is passed on exactly as typed.
+				// Only the old and new password fields are required before submitting, and the new
+				// one must be typed the same twice; the SMS code is passed on exactly as typed.
 				if (TextUtils.isEmpty(oldpassword.getText().toString())) {
 					new ToastView(ChangePassWord_Activity.this, "旧密码不能为空")
 							.show();
 				} else if (TextUtils.isEmpty(newpassword.getText().toString())) {
 					new ToastView(ChangePassWord_Activity.this, "新密码密码不能为空")
+							.show();
+				} else if (!newpassword.getText().toString()
+						.equals(newagainpassword.getText().toString())) {
+					new ToastView(ChangePassWord_Activity.this, "两次密码不一致")
 							.show();
 				} else {
 					APIControl.getInstance().changePassword(
@@ -127,6 +131,15 @@ public class ChangePassWord_Activity extends BaseActivity {
 						}
 					}
 				}, errorListener());
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A countdown still running stops with the screen.
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
 	}
 
 	/**

@@ -180,40 +180,39 @@ public class CheckProgress_Activity extends BaseActivity
 			public void onResponse(CheckProgress commonData)
 			{
 				loadingDialog.dismiss();
-				// Period counts are updated only when code is 1. Otherwise the previous text
-				// stays.
+				// Period counts and stage colours are updated only when code is 1. Otherwise the
+				// previous text and colours stay.
 				if (commonData.getCode() == 1)
 				{
 					textview_course2_time.setText(commonData.getData().getPeriods2() + "节");
 					textview_course3_time.setText(commonData.getData().getPeriods3() + "节");
-				}
-
-				// Stages before the progress value are blue, the stage at that value is green, and
-				// later stages are gray. For example, progress 2 gives blue, blue, green. Values
-				// outside 0 to 3 leave the colours unchanged.
-				if (commonData.getData().getProgress() == 0)
-				{
-					button_course1.setBackgroundColor(getResources().getColor(R.color.gray));
-					button_course2.setBackgroundColor(getResources().getColor(R.color.gray));
-					button_course3.setBackgroundColor(getResources().getColor(R.color.gray));
-				}
-				else if (commonData.getData().getProgress() == 1)
-				{
-					button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
-					button_course2.setBackgroundColor(getResources().getColor(R.color.green));
-					button_course3.setBackgroundColor(getResources().getColor(R.color.gray));
-				}
-				else if (commonData.getData().getProgress() == 2)
-				{
-					button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
-					button_course2.setBackgroundColor(getResources().getColor(R.color.blue));
-					button_course3.setBackgroundColor(getResources().getColor(R.color.green));
-				}
-				else if (commonData.getData().getProgress() == 3)
-				{
-					button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
-					button_course2.setBackgroundColor(getResources().getColor(R.color.blue));
-					button_course3.setBackgroundColor(getResources().getColor(R.color.blue));
+					// Stages before the progress value are blue, the stage at that value is green, and
+					// later stages are gray. For example, progress 2 gives blue, blue, green. Values
+					// outside 0 to 3 leave the colours unchanged.
+					if (commonData.getData().getProgress() == 0)
+					{
+						button_course1.setBackgroundColor(getResources().getColor(R.color.green));
+						button_course2.setBackgroundColor(getResources().getColor(R.color.gray));
+						button_course3.setBackgroundColor(getResources().getColor(R.color.gray));
+					}
+					else if (commonData.getData().getProgress() == 1)
+					{
+						button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
+						button_course2.setBackgroundColor(getResources().getColor(R.color.green));
+						button_course3.setBackgroundColor(getResources().getColor(R.color.gray));
+					}
+					else if (commonData.getData().getProgress() == 2)
+					{
+						button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
+						button_course2.setBackgroundColor(getResources().getColor(R.color.blue));
+						button_course3.setBackgroundColor(getResources().getColor(R.color.green));
+					}
+					else if (commonData.getData().getProgress() == 3)
+					{
+						button_course1.setBackgroundColor(getResources().getColor(R.color.blue));
+						button_course2.setBackgroundColor(getResources().getColor(R.color.blue));
+						button_course3.setBackgroundColor(getResources().getColor(R.color.blue));
+					}
 				}
 				// The server message is shown after every response, whatever the code.
 				ToastView toast = new ToastView(CheckProgress_Activity.this, commonData.getMsg());

@@ -68,13 +68,16 @@ public class SettingActivity extends BaseActivity {
                 UmengUpdateAgent.update(SettingActivity.this);
             }
         });
-        // Set in onCreate, so it is in place before the update button can start a check. An empty
-        // version in the response shows the up-to-date toast; otherwise the version string is
-        // shown.
+        // Set in onCreate, so it is in place before the update button can start a check, and
+        // cleared in onDestroy. No response (a timeout or no network) shows the network failure
+        // toast; an empty version in the response shows the up-to-date toast; otherwise the
+        // version string is shown.
         UmengUpdateAgent.setUpdateListener(new UmengUpdateListener() {
             @Override
             public void onUpdateReturned(int i, UpdateResponse updateResponse) {
-                if (TextUtils.isEmpty(updateResponse.version))
+                if (updateResponse == null)
+                    new ToastView(SettingActivity.this, "网络请求失败，请稍后重试").show();
+                else if (TextUtils.isEmpty(updateResponse.version))
                     new ToastView(SettingActivity.this, "当前版本已是最新").show();
                 else
                     new ToastView(SettingActivity.this, updateResponse.version).show();
@@ -84,5 +87,11 @@ public class SettingActivity extends BaseActivity {
         // The version comes from AppUtils.getVersionName when the screen is created, not from the
         // update check.
         mVersionCode.setText("当前版本号：V "+ AppUtils.getVersionName(this));
+    }
+
+    @Override
+    protected void onDestroy() {
+        UmengUpdateAgent.setUpdateListener(null);
+        super.onDestroy();
     }
 }

@@ -3,10 +3,12 @@ package com.solrino.functionactivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,11 +19,15 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
+import com.solrino.APIControl;
 import com.solrino.BookingTestBase;
+import com.solrino.alladapter.CommentAdapter;
+import com.solrino.menuactivity.CheckPersonalInfo_Activity;
 import com.solrino.member.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class CoachDetailActivityTest extends BookingTestBase {
@@ -94,5 +100,37 @@ public class CoachDetailActivityTest extends BookingTestBase {
 		coach.findViewById(R.id.four).performClick();
 		assertEquals(View.VISIBLE, info.getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+	}
+
+	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void aCommentRowUsedAgainShowsItsOwnStudentsHead() {
+		logIn();
+		int[] uploaded = {-1}; // 李明 has a head photo; the other students have none
+		APIControl.getInstance().uploadHead(app, CheckPersonalInfo_Activity.bitmapToBase64(
+				Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)), r -> uploaded[0] = r.getCode(), null);
+		waitFor("upload", () -> uploaded[0] == 1);
+		Intent intent = new Intent(app, SearchCoach_Activity.class).putExtra("name", "王志强");
+		SearchCoach_Activity search = Robolectric.buildActivity(SearchCoach_Activity.class, intent).setup().get();
+		tapRow((ListView) search.findViewById(android.R.id.list), 1);
+		CoachDetailActivity coach = next(search, CoachDetailActivity.class);
+		ListView list = (ListView) coach.findViewById(R.id.listview);
+		coach.findViewById(R.id.two).performClick();
+		waitFor("comments", () -> list.getCount() == 5);
+		CommentAdapter comments = (CommentAdapter) list.getAdapter();
+		int mine = 0, other = 0;
+		for (int i = 0; i < comments.getCount(); i++) {
+			if (comments.getItem(i).getStudent().getName().equals("李明")) {
+				mine = i;
+			} else {
+				other = i;
+			}
+		}
+		View row = comments.getView(mine, null, list);
+		ImageView head = (ImageView) row.findViewById(R.id.cover);
+		waitFor("photo", () -> ((BitmapDrawable) head.getDrawable()).getBitmap().getWidth() == 40);
+		comments.getView(other, row, list);
+		assertTrue(((BitmapDrawable) head.getDrawable()).getBitmap()
+				.sameAs(((BitmapDrawable) app.getDrawable(R.drawable.ic_head_photo)).getBitmap()));
 	}
 }

@@ -38,4 +38,19 @@ public class SearchCoach_ActivityTest extends BookingTestBase {
 		assertEquals("5", coach.getIntent().getStringExtra("coachId"));
 		waitFor("coach", () -> text(coach, R.id.info).startsWith("绵阳校区教练"));
 	}
+
+	@Test
+	public void aPullThatFailsStillEndsSoTheListCanBePulledAgain() {
+		logIn();
+		Intent intent = new Intent(app, SearchCoach_Activity.class).putExtra("name", "张");
+		SearchCoach_Activity search = Robolectric.buildActivity(SearchCoach_Activity.class, intent).setup().get();
+		View pullable = search.findViewById(R.id.searchcoachlist);
+		waitForToast("找到2位教练");
+		server.stop();
+		pull(pullable, -300);
+		waitForToast("网络请求失败，请稍后重试");
+		restartServer(); // the new server knows no login
+		pull(pullable, 300);
+		waitForToast("请先登录");
+	}
 }

@@ -162,7 +162,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerRefusesAnEmptyFieldAndAWrongSmsCode() {
+	public void registerRefusesAnEmptyFieldUnlikePasswordsAndAWrongSmsCode() {
 		Register_Activity register = Robolectric.buildActivity(Register_Activity.class).setup().get();
 		type(register, R.id.phonenumber, NEW_PHONE);
 		type(register, R.id.registerUserPassword, "654321");
@@ -171,6 +171,14 @@ public class AccountTest extends AppTestBase {
 		type(register, R.id.verification_code, "000000");
 		register.findViewById(R.id.register).performClick();
 		assertEquals("地址不能为空", toast());
+		type(register, R.id.address, "涪城区长虹大道1号");
+		type(register, R.id.registerUserSecondPassword, "654320");
+		register.findViewById(R.id.register).performClick();
+		assertEquals("两次密码不一致", toast());
+		type(register, R.id.registerUserSecondPassword, "654321");
+		type(register, R.id.withdraw_second_password, "112230");
+		register.findViewById(R.id.register).performClick();
+		assertEquals("两次提现密码不一致", toast());
 		assertNull(shadowOf(register).getNextStartedActivity());
 
 		Intent entries = new Intent().putExtra("phone", NEW_PHONE).putExtra("password", "654321")
@@ -218,17 +226,6 @@ public class AccountTest extends AppTestBase {
 		find.findViewById(R.id.commit).performClick();
 		waitForToast("验证码错误");
 		assertFalse(find.isFinishing());
-	}
-
-	/** Registers a new (unpaid) student on the server through the app's API, as the register screens do. */
-	private void signUp(String phone) {
-		APIControl api = APIControl.getInstance();
-		api.getSms(app, phone, r -> { }, null);
-		waitFor("sms", () -> server.lastSmsCode(phone) != null);
-		int[] code = {-1};
-		api.register(app, phone, "654321", "112233", "周新", "", "30201", "涪城区长虹大道1号", "",
-				server.lastSmsCode(phone), r -> code[0] = r.getCode(), null);
-		waitFor("register", () -> code[0] == 1);
 	}
 
 	@Test

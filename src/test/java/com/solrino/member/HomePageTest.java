@@ -80,10 +80,12 @@ public class HomePageTest extends AppTestBase {
 	}
 
 	@Test
-	public void aFirstBackPressAsksForASecondAndStaysOpen() {
+	public void aFirstBackPressAsksForASecondAndStaysOpenWhileOtherKeysPassOn() {
 		HomePage_Activity home = launch();
 		home.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		assertEquals("再按一次后退键退出应用程序", ShadowToast.getTextOfLatestToast());
 		assertFalse(home.isFinishing());
+		assertFalse(home.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 }

@@ -94,11 +94,16 @@ public class AccountTest extends AppTestBase {
 		assertEquals("总计：200元", text(fees, R.id.subject2total));
 		fees.findViewById(R.id.course2trainingadd).performClick();
 		assertEquals("总计：400元", text(fees, R.id.subject2total));
+		// A cleared field counts from 0; each pay button sends its own subject's count, typed or stepped.
+		type(fees, R.id.course3trainingedt, "");
+		fees.findViewById(R.id.course3trainingadd).performClick();
+		assertEquals("1", text(fees, R.id.course3trainingedt));
+		type(fees, R.id.course2trainingedt, "3");
 
 		fees.findViewById(R.id.course2trainingpay).performClick();
 		AddBalance_Activity pay = next(fees, AddBalance_Activity.class);
-		assertEquals("科目二课时费 × 2", text(pay, R.id.product_subject));
-		assertEquals("400元", text(pay, R.id.product_price));
+		assertEquals("科目二课时费 × 3", text(pay, R.id.product_subject));
+		assertEquals("600元", text(pay, R.id.product_price));
 		PayTask.setPaidForTest(true);
 		pay.findViewById(R.id.pay).performClick();
 		waitForToast("支付成功");

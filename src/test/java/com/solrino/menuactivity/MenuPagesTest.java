@@ -84,6 +84,11 @@ public class MenuPagesTest extends AppTestBase {
 		((TextView) p.findViewById(R.id.course2time)).setText("");
 		p.findViewById(R.id.refresh).performClick();
 		waitFor("refresh", () -> text(p, R.id.course2time).equals("2节"));
+		restartServer(); // a refused refresh has no data and changes nothing
+		p.findViewById(R.id.refresh).performClick();
+		waitForToast("请先登录");
+		assertEquals("2节", text(p, R.id.course2time));
+		assertEquals(p.getColor(R.color.green), colour(p, R.id.button_course2));
 
 		p.findViewById(R.id.ic_member_wei_img).performClick();
 		assertEquals("未安装微信客户端", toast());
@@ -95,6 +100,18 @@ public class MenuPagesTest extends AppTestBase {
 		p.findViewById(R.id.ic_member_qq_img).performClick(); // QQ answers its listener, which shows nothing
 		p.findViewById(R.id.ic_member_friend_img).performClick();
 		assertEquals(shown, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void aNewStudentsFirstStageIsTheCurrentOne() {
+		signUp("13700137000");
+		logIn("13700137000", "654321");
+		home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
+		CheckProgress_Activity p = open(R.id.checkprogress_layout, CheckProgress_Activity.class);
+		waitForToast("查询成功");
+		assertEquals(p.getColor(R.color.green), colour(p, R.id.button_course1));
+		assertEquals(p.getColor(R.color.gray), colour(p, R.id.button_course2));
+		assertEquals(p.getColor(R.color.gray), colour(p, R.id.button_course3));
 	}
 
 	@Test

@@ -188,6 +188,7 @@ public class ProfileTest extends AppTestBase {
 
 		type(screen, R.id.changepassword_oldedit, PASSWORD);
 		type(screen, R.id.changepassword_newedit, "654321");
+		type(screen, R.id.changepassword_againedit, "654321");
 		type(screen, R.id.verification_edit, server.lastSmsCode(PHONE));
 		screen.findViewById(R.id.changepassword_surebt).performClick();
 		waitFor("changed", screen::isFinishing);
@@ -201,21 +202,23 @@ public class ProfileTest extends AppTestBase {
 	}
 
 	@Test
-	public void changePasswordNeedsBothPasswordsTheOldOneAndTheCode() {
+	public void changePasswordNeedsBothPasswordsAlikeTheOldOneAndTheCode() {
 		ChangePassWord_Activity screen = open(R.id.changepassword_layout, ChangePassWord_Activity.class).get();
 		screen.findViewById(R.id.get_verification_button).performClick();
 		waitForToast("验证码已发送");
 		String[][] cases = {
-				{"", "654321", "旧密码不能为空"},
-				{PASSWORD, "", "新密码密码不能为空"},
-				{"000000", "654321", "旧密码错误"},
-				{PASSWORD, "654321", "验证码错误"}};
+				{"", "654321", "654321", "旧密码不能为空"},
+				{PASSWORD, "", "", "新密码密码不能为空"},
+				{PASSWORD, "654321", "654320", "两次密码不一致"},
+				{"000000", "654321", "654321", "旧密码错误"},
+				{PASSWORD, "654321", "654321", "验证码错误"}};
 		for (String[] k : cases) {
 			type(screen, R.id.changepassword_oldedit, k[0]);
 			type(screen, R.id.changepassword_newedit, k[1]);
+			type(screen, R.id.changepassword_againedit, k[2]);
 			type(screen, R.id.verification_edit, server.lastSmsCode(PHONE).equals("000000") ? "111111" : "000000");
 			screen.findViewById(R.id.changepassword_surebt).performClick();
-			waitForToast(k[2]);
+			waitForToast(k[3]);
 			assertFalse(screen.isFinishing());
 		}
 	}
