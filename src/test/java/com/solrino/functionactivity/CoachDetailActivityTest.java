@@ -114,6 +114,7 @@ public class CoachDetailActivityTest extends BookingTestBase {
 		SearchCoach_Activity search = Robolectric.buildActivity(SearchCoach_Activity.class, intent).setup().get();
 		tapRow((ListView) search.findViewById(android.R.id.list), 1);
 		CoachDetailActivity coach = next(search, CoachDetailActivity.class);
+		waitFor("coach", () -> text(coach, R.id.info).startsWith("退役汽车兵"));
 		ListView list = (ListView) coach.findViewById(R.id.listview);
 		coach.findViewById(R.id.two).performClick();
 		waitFor("comments", () -> list.getCount() == 5);

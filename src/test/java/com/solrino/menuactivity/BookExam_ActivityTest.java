@@ -43,6 +43,7 @@ public class BookExam_ActivityTest extends BookingTestBase {
 
 		CheckMyTrack_Activity track = fromTile(R.id.my_trail, CheckMyTrack_Activity.class).get();
 		ListView mine = (ListView) track.findViewById(R.id.list);
+		waitFor("training tab", () -> mine.getCount() > 0); // as shown before the user switches tabs
 		track.findViewById(R.id.two).performClick();
 		waitFor("exam tab", () -> mine.getAdapter() instanceof TestTrackAdapter);
 		assertEquals(1, mine.getCount());

@@ -108,8 +108,7 @@ public class MenuPagesTest extends AppTestBase {
 		logIn("13700137000", "654321");
 		home = Robolectric.buildActivity(HomePage_Activity.class).setup().get();
 		CheckProgress_Activity p = open(R.id.checkprogress_layout, CheckProgress_Activity.class);
-		waitForToast("查询成功");
-		assertEquals(p.getColor(R.color.green), colour(p, R.id.button_course1));
+		waitFor("stages", () -> colour(p, R.id.button_course1) == p.getColor(R.color.green));
 		assertEquals(p.getColor(R.color.gray), colour(p, R.id.button_course2));
 		assertEquals(p.getColor(R.color.gray), colour(p, R.id.button_course3));
 	}
