@@ -184,14 +184,18 @@ public class Register_Activity extends BaseActivity implements
                         mCityAdapter.setmCitys(commonData.getCity());
                         spinner_city.setAdapter(mCityAdapter);
 
-                        // A province with no cities also clears the district list, so districts
-                        // from the previous province are not left showing.
+                        // A province with no cities also clears the district list and the chosen
+                        // city and district, so those of the previous province are not left showing
+                        // or sent.
                         if (commonData.getCity() == null
                                 || commonData.getCity().isEmpty()) {
                             mCityAdapter.setmCitys(null);
                             mCityAdapter.notifyDataSetChanged();
                             mDistrictAdapter.setmDistricts(null);
                             mDistrictAdapter.notifyDataSetChanged();
+                            distrctid = null;
+                            mCityName = null;
+                            mDistrictName = null;
                         }
                     }
                 }, errorListener());

@@ -162,7 +162,7 @@ public class AccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerRefusesAnEmptyFieldUnlikePasswordsAndAWrongSmsCode() {
+	public void registerRefusesAnEmptyFieldUnlikePasswordsNoDistrictAndAWrongSmsCode() {
 		Register_Activity register = Robolectric.buildActivity(Register_Activity.class).setup().get();
 		type(register, R.id.phonenumber, NEW_PHONE);
 		type(register, R.id.registerUserPassword, "654321");
@@ -180,6 +180,14 @@ public class AccountTest extends AppTestBase {
 		register.findViewById(R.id.register).performClick();
 		assertEquals("两次提现密码不一致", toast());
 		assertNull(shadowOf(register).getNextStartedActivity());
+		Spinner district = register.findViewById(R.id.spinner_district);
+		waitFor("districts", () -> district.getSelectedItem() != null);
+		((Spinner) register.findViewById(R.id.spinner_province)).setSelection(3); // 西藏 has no cities
+		waitFor("no cities", () -> ((Spinner) register.findViewById(R.id.spinner_city)).getCount() == 0);
+		type(register, R.id.withdraw_second_password, "112233");
+		register.findViewById(R.id.register).performClick();
+		next(register, InformationConfirmation_Activity.class).findViewById(R.id.confirmregister).performClick();
+		waitForToast("请选择区县");
 
 		Intent entries = new Intent().putExtra("phone", NEW_PHONE).putExtra("password", "654321")
 				.putExtra("password0", "112233").putExtra("name", "周新").putExtra("district_id", "30201")
