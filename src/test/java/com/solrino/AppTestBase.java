@@ -44,10 +44,8 @@ public abstract class AppTestBase {
 
 	@Before
 	public void startServer() {
-		server = TopDriverServer.start(0);
 		app = RuntimeEnvironment.getApplication();
-		app.getSharedPreferences("server", Context.MODE_PRIVATE).edit()
-				.putString("url", server.baseUrl()).commit();
+		serveFresh();
 		DrivingApplication.setIsLogin(false);
 		DrivingApplication.setUser(null);
 	}
@@ -60,6 +58,11 @@ public abstract class AppTestBase {
 	/** A fresh server stand-in in place of the running one, as after a restart: it knows no login. */
 	protected void restartServer() {
 		server.stop();
+		serveFresh();
+	}
+
+	/** Starts a server stand-in on a loopback port and points the app's server setting at it. */
+	private void serveFresh() {
 		server = TopDriverServer.start(0);
 		app.getSharedPreferences("server", Context.MODE_PRIVATE).edit()
 				.putString("url", server.baseUrl()).commit();
