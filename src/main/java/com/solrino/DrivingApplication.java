@@ -79,7 +79,7 @@ public class DrivingApplication extends Application {
 	/**
 	 * The logged-in user, or null.
 	 */
-	public static User getUser_2() {
+	public static User getmUser() {
 		return mUser;
 	}
 

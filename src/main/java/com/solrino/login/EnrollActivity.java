@@ -55,19 +55,19 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
 	protected void onResume() {
 		super.onResume();
 		if (DrivingApplication.isLogin()) {
-			if (DrivingApplication.getUser_2() != null) {
-				if (DrivingApplication.getUser_2().getStatus() == 1) {
-					if (DrivingApplication.getUser_2().getStatus_fee() == 1) {
+			if (DrivingApplication.getmUser() != null) {
+				if (DrivingApplication.getmUser().getStatus() == 1) {
+					if (DrivingApplication.getmUser().getStatus_fee() == 1) {
 						mStatus1.setText("报名成功");
 					}
 				} else {
-					if (DrivingApplication.getUser_2().getStatus() == 0) {
-						if (DrivingApplication.getUser_2().getStatus_fee() == 0) {
+					if (DrivingApplication.getmUser().getStatus() == 0) {
+						if (DrivingApplication.getmUser().getStatus_fee() == 0) {
 							mStatus1.setText("未缴费");
 
 						} else {
 
-							if (DrivingApplication.getUser_2().getStatus_fee() == 1) {
+							if (DrivingApplication.getmUser().getStatus_fee() == 1) {
 								mStatus1.setText("已缴费");
 
 							}
@@ -91,8 +91,8 @@ public class EnrollActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.start:
 			if (DrivingApplication.isLogin()) {
-				if (DrivingApplication.getUser_2() != null
-						&& DrivingApplication.getUser_2().getStatus_fee() == 0) {
+				if (DrivingApplication.getmUser() != null
+						&& DrivingApplication.getmUser().getStatus_fee() == 0) {
 					intent.setClass(EnrollActivity.this,
 							PayFee_Activity.class);
 

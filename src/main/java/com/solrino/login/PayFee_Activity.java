@@ -148,7 +148,7 @@ public class PayFee_Activity extends BaseActivity {
 		if ("9000".equals(status)) {
 			new ToastView(this, "支付成功").show();
 			// The enrol screen reads the fee status from the cached user when it comes back.
-			DrivingApplication.getUser_2().setStatus_fee(1);
+			DrivingApplication.getmUser().setStatus_fee(1);
 			sendBroadcast(new Intent("com.solrino.pay.success"));
 			finish();
 		} else if ("6001".equals(status)) {

@@ -143,15 +143,15 @@ public class HomePage_Activity extends BaseActivity implements View.OnClickListe
 	 */
 	private void setName(){
 		if (DrivingApplication.isLogin()) {
-			if (!TextUtils.isEmpty(DrivingApplication.getUser_2().getPhoto_url())) {
+			if (!TextUtils.isEmpty(DrivingApplication.getmUser().getPhoto_url())) {
 				DrivingApplication.getBitmapUtils(this).display(
-					homepage_touxiang, DrivingApplication.getUser_2().getPhoto_url());
+					homepage_touxiang, DrivingApplication.getmUser().getPhoto_url());
 				DrivingApplication.getBitmapUtils(this).display(
-					HeadImg, DrivingApplication.getUser_2().getPhoto_url());
+					HeadImg, DrivingApplication.getmUser().getPhoto_url());
 			}
 			// The header shows two lines, the name and then "学员编号：" followed by the member code.
-			mNameView.setText(DrivingApplication.getUser_2().getName()
-								+ "\n学员编号：" + DrivingApplication.getUser_2().getCode());
+			mNameView.setText(DrivingApplication.getmUser().getName()
+								+ "\n学员编号：" + DrivingApplication.getmUser().getCode());
 		}
 	}
 

@@ -88,7 +88,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 		if(DrivingApplication.isLogin()) {
 			// The balance is filled only for a logged-in user; otherwise the layout's own text
 			// stays.
-			mBalanceView.setText(""+DrivingApplication.getUser_2().getBalance());
+			mBalanceView.setText(""+DrivingApplication.getmUser().getBalance());
 		}
 		/**
 		 * 充余额

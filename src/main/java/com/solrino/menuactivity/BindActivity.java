@@ -61,16 +61,16 @@ public class BindActivity extends BaseActivity {
 	private void getSms(){
 		// The dialog is shown first, so every branch below must dismiss it.
 		loadingDialog.show();
-		if(DrivingApplication.getUser_2()==null){
+		if(DrivingApplication.getmUser()==null){
 			loadingDialog.dismiss();
 			new ToastView(BindActivity.this, "请重新登录").show();
 		}else{
 			// The code goes to the phone stored for the user, not to text typed on this screen.
-			if(DrivingApplication.getUser_2().getPhone().isEmpty()){
+			if(DrivingApplication.getmUser().getPhone().isEmpty()){
 				loadingDialog.dismiss();
 				new ToastView(BindActivity.this, "手机号为空").show();
 			}else{
-				APIControl.getInstance().getSms(BindActivity.this, DrivingApplication.getUser_2().getPhone(),
+				APIControl.getInstance().getSms(BindActivity.this, DrivingApplication.getmUser().getPhone(),
         			new DataResponseListener<CommonData>() {
 						@Override
 						public void onResponse(CommonData user) {

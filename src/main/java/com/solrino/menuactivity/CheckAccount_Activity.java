@@ -65,7 +65,7 @@ public class CheckAccount_Activity extends BaseActivity {
 		// server.
 		if (DrivingApplication.isLogin()) {
 			myaccount_allbalance.setText(""
-					+ DrivingApplication.getUser_2().getBalance());
+					+ DrivingApplication.getmUser().getBalance());
 		}
 		mBackView.setOnClickListener(new OnClickListener() {
 
@@ -121,7 +121,7 @@ public class CheckAccount_Activity extends BaseActivity {
 						if (userData.getData() != null) {
 							DrivingApplication.setUser(userData.getData());
 							myaccount_allbalance.setText(""
-									+ DrivingApplication.getUser_2()
+									+ DrivingApplication.getmUser()
 											.getBalance());
 						}
 					}

@@ -138,9 +138,9 @@ public class CheckPromotion_Activity extends BaseActivity {
 	
 		wxFrineds = (ImageView) findViewById(R.id.ic_wx_friend);
 
-		// The user from getUser_2() is dereferenced without a check. A null user throws here
+		// The user from getmUser() is dereferenced without a check. A null user throws here
 		// during onCreate.
-		code.setText(DrivingApplication.getUser_2().getInvitation_code());
+		code.setText(DrivingApplication.getmUser().getInvitation_code());
 		mBackView.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -163,7 +163,7 @@ public class CheckPromotion_Activity extends BaseActivity {
 			// The title carries both the code and the download link, and the description is left
 			// empty.
 			localWXMediaMessage.title = "使用我的驾者优惠码"
-					+ DrivingApplication.getUser_2().getInvitation_code()
+					+ DrivingApplication.getmUser().getInvitation_code()
 					+ "即可在您使用驾者进行驾考培训中最多获得100元人民币的奖励。驾者下载地址 http://www.app-download.example";
 			localWXMediaMessage.description = "";
 			Bitmap localBitmap = BitmapFactory.decodeResource(getResources(),
@@ -211,7 +211,7 @@ public class CheckPromotion_Activity extends BaseActivity {
 		params.putString(
 				"summary",
 				"使用我的驾者优惠码"
-						+ DrivingApplication.getUser_2().getInvitation_code()
+						+ DrivingApplication.getmUser().getInvitation_code()
 						+ "即可在您使用驾者进行驾考培训中最多获得100元人民币的奖励。驾者下载地址 http://www.app-download.example");// 摘要
 		params.putString("targetUrl", url);// 内容地址
 		params.putString("imageUrl", "");// 网络图片地址　
@@ -230,7 +230,7 @@ public class CheckPromotion_Activity extends BaseActivity {
 		params.putString(
 				"summary",
 				"使用我的驾者优惠码"
-						+ DrivingApplication.getUser_2().getInvitation_code()
+						+ DrivingApplication.getmUser().getInvitation_code()
 						+ "即可在您使用驾者进行驾考培训中最多获得100元人民币的奖励。驾者下载地址 http://www.app-download.example");// 摘要
 		params.putString("targetUrl", url);// 内容地址
 		// 分享图
@@ -252,7 +252,7 @@ public class CheckPromotion_Activity extends BaseActivity {
 		mediaObject.identify = Utility.generateGUID();
 
 		mediaObject.title = "使用我的驾者优惠码"
-				+ DrivingApplication.getUser_2().getInvitation_code()
+				+ DrivingApplication.getmUser().getInvitation_code()
 				+ "即可在您使用驾者进行驾考培训中最多获得100元人民币的奖励。驾者下载地址 http://www.app-download.example";
 		mediaObject.description = "";
 

@@ -72,7 +72,7 @@ public class TakeBalance_Activity extends BaseActivity {
         });
         // The balance is shown only when logged in. Otherwise the layout's own text stays.
         if (DrivingApplication.isLogin())
-            mBalanceView.setText("余额：" + DrivingApplication.getUser_2().getBalance());
+            mBalanceView.setText("余额：" + DrivingApplication.getmUser().getBalance());
         mBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -80,7 +80,7 @@ public class AccountTest extends AppTestBase {
 		assertTrue(DrivingApplication.isLogin());
 		assertEquals(PHONE, APIControl.getInstance().getLoginPhone(app));
 		assertEquals(PASSWORD, APIControl.getInstance().getLoginPassword(app));
-		assertEquals(DrivingApplication.getUser_2().getToken(), DrivingApplication.getAccessToken());
+		assertEquals(DrivingApplication.getmUser().getToken(), DrivingApplication.getAccessToken());
 		waitFor("header", () -> text(home, R.id.name).equals("李明\n学员编号：TD20240001"));
 	}
 
