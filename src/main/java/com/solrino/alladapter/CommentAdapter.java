@@ -31,7 +31,7 @@ public class CommentAdapter extends BaseAdapter{
 		mInflater = LayoutInflater.from(context);
 	}
 	
-	public List<Comment> getmCoaches() {
+	public List<Comment> getmComments() {
 		return mComments;
 	}
 

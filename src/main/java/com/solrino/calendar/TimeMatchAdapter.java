@@ -88,17 +88,17 @@ public class TimeMatchAdapter extends BaseAdapter {
 		}
 		viewHolder.time.setVisibility(View.VISIBLE);
 		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
-	    String dates = "";
+	    String period = "";
     	if (mCoaches.get(position).which == 0) {
-			dates = "上午";
+			period = "上午";
 		} else if (mCoaches.get(position).which == 1){
-			dates = "下午";
+			period = "下午";
 		} else if (mCoaches.get(position).which == 2){
-			dates = "晚上";
+			period = "晚上";
 		}
 	    // Date from TimeUtils.getTime, two spaces, then the period label; the label is empty for
 	    // which outside 0 to 2.
-	    viewHolder.time.setText(TimeUtils.getTime(mCoaches.get(position).date)+"  "+dates);
+	    viewHolder.time.setText(TimeUtils.getTime(mCoaches.get(position).date)+"  "+period);
 	    viewHolder.name.setText(mCoaches.get(position).getCoach_name());
 	    // The rate is shown with a percent sign, so 85 becomes "85%".
 	    viewHolder.passrate.setText(mCoaches.get(position).getCoach_pass_rate()+"%");

@@ -155,33 +155,33 @@ public class CheckPromotion_Activity extends BaseActivity {
 	 */
 	private void weiXinShare(int type) {
 		if (api.isWXAppInstalled()) {
-			WXWebpageObject localWXWebpageObject = new WXWebpageObject();
-			localWXWebpageObject.webpageUrl = url;
+			WXWebpageObject webpage = new WXWebpageObject();
+			webpage.webpageUrl = url;
 
-			WXMediaMessage localWXMediaMessage = new WXMediaMessage(
-					localWXWebpageObject);
+			WXMediaMessage msg = new WXMediaMessage(
+					webpage);
 			// The title carries both the code and the download link, and the description is left
 			// empty.
-			localWXMediaMessage.title = "使用我的驾者优惠码"
+			msg.title = "使用我的驾者优惠码"
 					+ DrivingApplication.getmUser().getInvitation_code()
 					+ "即可在您使用驾者进行驾考培训中最多获得100元人民币的奖励。驾者下载地址 http://www.app-download.example";
-			localWXMediaMessage.description = "";
-			Bitmap localBitmap = BitmapFactory.decodeResource(getResources(),
+			msg.description = "";
+			Bitmap thumb = BitmapFactory.decodeResource(getResources(),
 					R.drawable.app_logo);
-			localWXMediaMessage.thumbData = Util.bmpToByteArray(localBitmap,
+			msg.thumbData = Util.bmpToByteArray(thumb,
 					true);
 
-			SendMessageToWX.Req localReq = new SendMessageToWX.Req();
+			SendMessageToWX.Req req = new SendMessageToWX.Req();
 			// The transaction is the "webpage" prefix followed by the current time in
 			// milliseconds.
-			localReq.transaction = buildTransaction("webpage");
-			localReq.message = localWXMediaMessage;
+			req.transaction = buildTransaction("webpage");
+			req.message = msg;
 			if (type == 1) {
-				localReq.scene = SendMessageToWX.Req.WXSceneTimeline;
+				req.scene = SendMessageToWX.Req.WXSceneTimeline;
 			} else {
-				localReq.scene = SendMessageToWX.Req.WXSceneSession;
+				req.scene = SendMessageToWX.Req.WXSceneSession;
 			}
-			api.sendReq(localReq);
+			api.sendReq(req);
 		} else {
 			new ToastView(CheckPromotion_Activity.this, "未安装微信客户端").show();
 		}

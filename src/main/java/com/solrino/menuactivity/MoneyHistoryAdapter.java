@@ -28,7 +28,7 @@ public class MoneyHistoryAdapter extends BaseAdapter{
         mInflater = LayoutInflater.from(context);
     }
 
-    public List<AccountDetail> getmHistorys() {
+    public List<AccountDetail> getmDetails() {
         return mDetails;
     }
 

@@ -60,13 +60,13 @@ public class SubmitComplaint_Activity extends BaseActivity {
         });
         mRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup radioGroup, int i) {
+            public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
                 // The form tab only toggles visibility. The records tab fetches the list again
                 // every time it is selected.
-                if (i == R.id.mycomplaint) {
+                if (checkedId == R.id.mycomplaint) {
                     mOne.setVisibility(View.VISIBLE);
                     mListView.setVisibility(View.GONE);
-                } else if(i == R.id.mycomplaintrecords){
+                } else if(checkedId == R.id.mycomplaintrecords){
                     mOne.setVisibility(View.GONE);
                     mListView.setVisibility(View.VISIBLE);
                     // Fixed arguments 0 and 100 are passed. Each response is handed to the
