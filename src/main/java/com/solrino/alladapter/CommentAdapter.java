@@ -96,7 +96,7 @@ public class CommentAdapter extends BaseAdapter{
 		}
 		// A null comment shows an empty text.
 		if (mComments.get(position).getStudent_comment() != null) {
-			viewHolder.comment.setText("" + mComments.get(position).getStudent_comment());
+			viewHolder.comment.setText(mComments.get(position).getStudent_comment());
 		} else {
 			viewHolder.comment.setText("");
 		}

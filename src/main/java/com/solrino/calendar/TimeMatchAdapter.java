@@ -15,7 +15,6 @@ import com.solrino.TimeUtils;
 import com.solrino.member.R;
 import com.mikhaellopez.circularimageview.CircularImageView;
 
-import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
@@ -87,7 +86,6 @@ public class TimeMatchAdapter extends BaseAdapter {
 			viewHolder.img.setImageResource(R.drawable.ic_head_photo);
 		}
 		viewHolder.time.setVisibility(View.VISIBLE);
-		SimpleDateFormat sdf = new SimpleDateFormat("MM月dd日");
 	    String period = "";
     	if (mCoaches.get(position).which == 0) {
 			period = "上午";

@@ -87,7 +87,7 @@ public class CheckPersonalInfo_Activity extends BaseActivity
 			{
 				// A new dialog is built on each tap. The first button sends gender code 1 and the
 				// second sends 0. These codes must match the mapping in getUserInfo.
-				mSexDialog = new com.solrino.views.SexDialog(CheckPersonalInfo_Activity.this, new OnClickListener()
+				mSexDialog = new SexDialog(CheckPersonalInfo_Activity.this, new OnClickListener()
 				{
 
 					@Override
