@@ -695,7 +695,7 @@ public class APIControl {
     	HashMap<String, String> headers = new HashMap<String, String>();
     	String token = DrivingApplication.getAccessToken();
     	if(TextUtils.isEmpty(token)){
-    		SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, 0);
+    		SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, Context.MODE_PRIVATE);
     		token = sharedPreferences.getString("token", "");
     	}
 
@@ -1818,7 +1818,7 @@ public class APIControl {
      * @param password
      *******************/
     public void saveLoginInfo(Context context, String username, String password){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("username", username);
         editor.putString("password", password);
@@ -1829,7 +1829,7 @@ public class APIControl {
      * @param context
      *******************/
     public String getLoginPhone(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, Context.MODE_PRIVATE);
         return sharedPreferences.getString("username", "");
     }
     /*******************
@@ -1837,7 +1837,7 @@ public class APIControl {
      * @param context
      *******************/
     public String getLoginPassword(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, Context.MODE_PRIVATE);
         return sharedPreferences.getString("password", "");
     }
     /*******************
@@ -1845,7 +1845,7 @@ public class APIControl {
      * @param context
      *******************/
     public void clearLoginInfo(Context context){
-        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(DrivingApplication.LOGIN_INFO, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.clear();
         editor.apply();

@@ -25,9 +25,9 @@ import com.solrino.views.ToastView;
  */
 public class AddBalance_Activity extends BaseActivity {
 
-	private static final int PURPOSE_SUBJECT1 = 1;
-	private static final int PURPOSE_LESSONS = 5;
-	private static final int PURPOSE_TOPUP = 6;
+	static final int PURPOSE_SUBJECT1 = 1;
+	static final int PURPOSE_LESSONS = 5;
+	static final int PURPOSE_TOPUP = 6;
 	/** Payment platform of Alipay, as the withdraw screen numbers them. */
 	private static final int PLATFORM_ALIPAY = 0;
 

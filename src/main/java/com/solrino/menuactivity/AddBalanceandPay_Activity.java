@@ -99,7 +99,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				Intent intent=new Intent(AddBalanceandPay_Activity.this,
 					AddBalance_Activity.class);
 				//6：充余额，支付
-				intent.putExtra("purpose",6);
+				intent.putExtra("purpose",AddBalance_Activity.PURPOSE_TOPUP);
 				startActivity(intent);
 			}
 		});
@@ -171,7 +171,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				Intent intent=new Intent(AddBalanceandPay_Activity.this,
 					AddBalance_Activity.class);
 				//1：科目一支付
-				intent.putExtra("purpose",1);
+				intent.putExtra("purpose",AddBalance_Activity.PURPOSE_SUBJECT1);
 				intent.putExtra("money",oneTotal);
 				startActivity(intent);
 			}
@@ -185,7 +185,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				Intent intent=new Intent(AddBalanceandPay_Activity.this,
 					AddBalance_Activity.class);
 				//5：科二科三支付
-				intent.putExtra("purpose",5);
+				intent.putExtra("purpose",AddBalance_Activity.PURPOSE_LESSONS);
 				//2表示科二，3表示科三支付
 				intent.putExtra("subject",2);
 				count=getCount(course2trainingedt);
@@ -205,7 +205,7 @@ public class AddBalanceandPay_Activity extends BaseActivity {
 				Intent intent=new Intent(AddBalanceandPay_Activity.this,
 					AddBalance_Activity.class);
 				//5：科二科三支付
-				intent.putExtra("purpose",5);
+				intent.putExtra("purpose",AddBalance_Activity.PURPOSE_LESSONS);
 				//2表示科二，3表示科三支付
 				intent.putExtra("subject",3);
 				count=getCount(course3trainingedt);

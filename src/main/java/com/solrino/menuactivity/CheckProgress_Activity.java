@@ -75,7 +75,7 @@ public class CheckProgress_Activity extends BaseActivity
 		// context keeps it from holding this activity.
 		if (mTencent == null)
 		{
-			mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", this.getApplicationContext());
+			mTencent = Tencent.createInstance(mQQAppid, this.getApplicationContext());
 		}
 		// 创建微博分享对象
 		mWeiboShareAPI = WeiboShareSDK.createWeiboAPI(this, "YOUR_WEIBO_APP_KEY");
