@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Helpers of the booking tests (J8 to J14): tiles, lists, rows, pulls, dialogs. */
+/** Helpers of the booking tests: tiles, lists, rows, pulls, dialogs. */
 public abstract class BookingTestBase extends AppTestBase {
 
 	/** Like next(), but keeps the controller, to pause and resume the screen. */

@@ -12,7 +12,7 @@ import com.solrino.member.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** J26: the guide and money tiles of the home screen show their pages; back closes them. */
+/** The guide and money tiles of the home screen show their pages; back closes them. */
 public class GuideFinanceTest extends AppTestBase {
 
 	private void opensPage(HomePage_Activity home, int tile, Class<? extends Activity> type, String text) {

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J20 account, J21 top-up and pay, J22 withdraw and bind, from the home menu entry 账户. */
+/** Account, top-up and pay, withdraw and bind, from the home menu entry 账户. */
 public class AccountTest extends AppTestBase {
 
 	@After

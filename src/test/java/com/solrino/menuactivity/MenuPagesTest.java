@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J17 progress, J18 messages, J19 promotion, J23 suggestions and J24 follows, from the home menu. */
+/** Progress, messages, promotion, suggestions and follows, from the home menu. */
 public class MenuPagesTest extends AppTestBase {
 
 	private HomePage_Activity home;

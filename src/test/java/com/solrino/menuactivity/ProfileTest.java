@@ -36,7 +36,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
-/** J15 personal info and J16 change password, from the home menu. */
+/** Personal info and change password, from the home menu. */
 public class ProfileTest extends AppTestBase {
 
 	private HomePage_Activity home;
